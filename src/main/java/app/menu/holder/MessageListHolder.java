@@ -1,0 +1,32 @@
+package app.menu.holder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.menu.R;
+import app.menu.model.OrderModel;
+
+import in.srain.cube.views.list.ViewHolderBase;
+
+/**
+ * Row holder that only inflates its layout; showData writes nothing, so the layout's static
+ * content is shown for every row.
+ */
+public class MessageListHolder extends ViewHolderBase<OrderModel> {
+    @Override
+    public View createView(LayoutInflater layoutInflater) {
+        return layoutInflater.inflate(R.layout.message_list_holder, null);
+    }
+
+
+    @Override
+    public void setItemData(int position, View convertView) {
+        super.setItemData(position, convertView);
+
+    }
+    @Override
+    public void showData(int position, OrderModel data) {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.menu.model;
+
+import java.io.Serializable;
+
+/**
+ * 订单跟进
+ */
+
+public class OrderFollowUp implements Serializable {
+}
