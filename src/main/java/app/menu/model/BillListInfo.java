@@ -1,0 +1,10 @@
+package app.menu.model;
+
+import java.io.Serializable;
+
+/**
+ * 账单列表条目
+ */
+
+public class BillListInfo implements Serializable {
+}

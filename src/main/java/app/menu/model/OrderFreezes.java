@@ -1,0 +1,6 @@
+package app.menu.model;
+
+import java.io.Serializable;
+
+public class OrderFreezes implements Serializable {
+}

@@ -1,0 +1,25 @@
+package app.menu.model;
+
+import java.io.Serializable;
+
+public class ServiceType implements Serializable {
+
+    private String name;
+    private boolean checked;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

@@ -1,0 +1,195 @@
+// Stand-in for the app's backend: a small in-process HTTP server on 127.0.0.1 for the start and the tests.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Answers the endpoints of {@code app.menu.request.HttpUrls} in the app's {@code LoadResult} envelope,
+ * from state held in memory and seeded from {@code seed.json} beside this class. A call that needs a
+ * login and carries no known {@code token} header gets HTTP 401.
+ */
+public class Backend {
+
+    /** One endpoint: reads the request and the state, returns the envelope's data or throws {@link Failure}. */
+    public interface Route {
+        Object handle(Call call) throws Failure;
+    }
+
+    /** A business failure: HTTP 200 with success false and this message. */
+    public static class Failure extends Exception {
+        public Failure(String message) {
+            super(message);
+        }
+    }
+
+    /** What a route sees of one request: path, the merged query and body parameters, the caller's account. */
+    public static class Call {
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public JsonElement body;
+        public JsonObject user;
+        public Map<String, String> headers = new HashMap<>();
+
+        Call(String path) {
+            this.path = path;
+        }
+
+        public String param(String name) {
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+            if (body != null && body.isJsonObject() && body.getAsJsonObject().has(name)
+                    && !body.getAsJsonObject().get(name).isJsonNull()) {
+                JsonElement e = body.getAsJsonObject().get(name);
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            return null;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> publicRoutes = new HashMap<>();
+    /** The whole state, as seeded and then changed by calls. */
+    public final JsonObject state;
+    private HttpServer server;
+
+    public Backend() {
+        InputStream in = Backend.class.getResourceAsStream("seed.json");
+        state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        if (!state.has("tokens")) {
+            state.add("tokens", new JsonObject());
+        }
+    }
+
+    /** A route that needs a logged-in caller. */
+    public Backend route(String path, Route route) {
+        routes.put(path, route);
+        return this;
+    }
+
+    /** A route open without a login (log in, SMS code, captcha, version). */
+    public Backend publicRoute(String path, Route route) {
+        publicRoutes.put(path, route);
+        return this;
+    }
+
+    /** Starts on 127.0.0.1 at a free port; returns the site URL to hand to {@code HttpUrls.init}. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** The account a token was issued to, or null. */
+    public JsonObject userForToken(String token) {
+        if (token == null || !state.getAsJsonObject("tokens").has(token)) {
+            return null;
+        }
+        String phone = state.getAsJsonObject("tokens").get(token).getAsString();
+        return state.getAsJsonObject("users").getAsJsonObject(phone);
+    }
+
+    /** Issues a new token for the account with this phone. */
+    public String issueToken(String phone) {
+        String token = "t" + Long.toHexString(Double.doubleToLongBits(Math.random()));
+        state.getAsJsonObject("tokens").addProperty(token, phone);
+        return token;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Call call = new Call(path);
+        parseForm(ex.getRequestURI().getRawQuery(), call.params);
+        for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet()) {
+            call.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
+        String body = readAll(ex.getRequestBody());
+        String trimmed = body.trim();
+        if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
+            call.body = JsonParser.parseString(trimmed);
+        } else if (trimmed.contains("=")) {
+            parseForm(trimmed, call.params);
+        } else if (!trimmed.isEmpty()) {
+            call.params.put("body", trimmed);
+        }
+        Route route = publicRoutes.get(path);
+        synchronized (state) {
+            if (route == null) {
+                route = routes.get(path);
+                call.user = userForToken(call.headers.get("token"));
+                if (call.user == null) {
+                    reply(ex, 401, "{\"success\":false,\"error_message\":\"登录已失效\"}");
+                    return;
+                }
+            }
+            if (route == null) {
+                reply(ex, 404, "{\"success\":false,\"error_message\":\"no such endpoint: " + path + "\"}");
+                return;
+            }
+            JsonObject envelope = new JsonObject();
+            try {
+                envelope.addProperty("success", true);
+                envelope.add("data", gson.toJsonTree(route.handle(call)));
+            } catch (Failure f) {
+                envelope.addProperty("success", false);
+                envelope.addProperty("error_message", f.getMessage());
+            }
+            reply(ex, 200, envelope.toString());
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void reply(HttpExchange ex, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
