@@ -2,6 +2,7 @@ package app.menu.app;
 
 import android.app.Application;
 
+import com.alibaba.sdk.android.msf.application.MsfSdk;
 import com.google.gson.Gson;
 
 import app.menu.model.LoginUserModel;
@@ -33,6 +34,8 @@ public class LoadPlatFormApplication extends Application {
             client = new Gson().fromJson(commonUserClient, LoginUserModel.class);
         }
         SimpleRequest.setRequestProxyFactory(PlatFormRequestProxy.getInstance());
+        // 签收核销服务 SDK
+        MsfSdk.init(this);
     }
 
     public LoginUserModel getClient() {

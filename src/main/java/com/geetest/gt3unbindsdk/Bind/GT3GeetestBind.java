@@ -941,7 +941,7 @@ public class GT3GeetestBind {
 
                 mSubmitConneciton.setConnectTimeout(mTimeout);
                 mSubmitConneciton.setDoInput(true);         //设置输入流
-                mSubmitConneciton.setDoOutput(false);//设置输出流
+                mSubmitConneciton.setDoOutput(true);//设置输出流
                 mSubmitConneciton.setRequestMethod("POST");               //设置请求方式
                 mSubmitConneciton.setUseCaches(false);
 
@@ -1059,7 +1059,7 @@ public class GT3GeetestBind {
 
                 mSubmitConneciton.setConnectTimeout(mTimeout);
                 mSubmitConneciton.setDoInput(true);         //设置输入流
-                mSubmitConneciton.setDoOutput(false);//设置输出流
+                mSubmitConneciton.setDoOutput(true);//设置输出流
                 mSubmitConneciton.setRequestMethod("POST");               //设置请求方式
                 mSubmitConneciton.setUseCaches(false);
 

@@ -35,7 +35,7 @@ public class GT3GtDialogBind extends Dialog {
     private Boolean debug = false;
     private Dialog mDialog = this;
 
-    GtBindListener gtListener;
+    DialogListener gtListener;
 
     public interface GtBindListener {
         void onSuccess();
@@ -53,8 +53,74 @@ public class GT3GtDialogBind extends Dialog {
         void onRetry();
     }
 
-    public void setGtListener(GtBindListener gtListener) {
+    /**
+     * 弹框事件的监听者（GT3GeetestUtilsBind 设为 DialogEventHandler）。它同时是一个
+     * GtBindListener：本类里对 onResult/onClose 的调用分别转成 onDialogLoaded/onDialogClose，
+     * GtBindListener 其余的方法默认什么也不做。
+     */
+    public interface DialogListener extends GtBindListener {
+        /** 页面加载完成 */
+        void onDialogStart();
+
+        /** 页面就绪（loaded 为 true）或加载失败（loaded 为 false，message 为错误码） */
+        void onDialogLoaded(String message, Boolean loaded);
+
+        /** 页面给出验证结果：success 为 true 时 result 是结果 JSON */
+        void onDialogResult(boolean success, String result);
+
+        /** 页面点了关闭 */
+        void onDialogClose();
+
+        /** 通过动画播完，弹框已关闭 */
+        void onDialogHidden();
+
+        /** 错误码 21 的错误界面已关闭 */
+        void onDialogTimeout();
+
+        /** 用户按下了页面 */
+        void recordClick();
+
+        @Override
+        default void onResult(String result, Boolean success) {
+            onDialogLoaded(result, success);
+        }
+
+        @Override
+        default void onClose() {
+            onDialogClose();
+        }
+
+        @Override
+        default void onSuccess() {
+        }
+
+        @Override
+        default void onCancel() {
+        }
+
+        @Override
+        default void onError() {
+        }
+
+        @Override
+        default void onStatus(boolean sucesss, String result) {
+        }
+
+        @Override
+        default void onRetry() {
+        }
+    }
+
+    public void setGtListener(DialogListener gtListener) {
         this.gtListener = gtListener;
+    }
+
+    /**
+     * 显示验证页面的 WebView。拿不到服务方页面时，可用它的 callJsInterface("JSInterface", …)
+     * 以页面的身份回调本弹框。dismiss 之后它已销毁。
+     */
+    public GT3GtWebView getWebView() {
+        return webView;
     }
 
     GT3GtWebView webView;
@@ -304,7 +370,15 @@ public class GT3GtDialogBind extends Dialog {
     }
 
 
-    class BindJsBridge {
+    /**
+     * 页面回调（JS 桥）的基类：让在主线程上执行回调的 Runnable（DialogResultNotifier、
+     * DialogDismisser、WebViewLayoutUpdater）拿到所属的弹框。
+     */
+    class WebCallback {
+        final GT3GtDialogBind outer = GT3GtDialogBind.this;
+    }
+
+    class BindJsBridge extends WebCallback {
         /**
          * The constructor is private, so only this dialog creates the bridge.
          */

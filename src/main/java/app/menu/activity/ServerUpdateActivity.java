@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.menu.R;
 
-public class NoticeActivity extends Activity implements View.OnClickListener {
+public class ServerUpdateActivity extends Activity implements View.OnClickListener {
 
 	private LinearLayout layServerUpdate;
 	private ImageView ivChoose;

@@ -1,0 +1,12 @@
+package com.geetest.gt3unbindsdk.Bind;
+
+/**
+ * 二次验证（validateURL）请求的主机名校验器，用于 GT3GeetestBind.submitPostData。名字沿用原样，并不放行所有主机：
+ * 与 DefaultHostnameVerifierAlt 相同，按平台默认规则校验（调用处还会再叠加一次平台校验）。
+ */
+class TrustAllHostnameVerifierAlt extends DefaultHostnameVerifierAlt {
+
+    TrustAllHostnameVerifierAlt(GT3GeetestBind bind) {
+        super(bind);
+    }
+}
