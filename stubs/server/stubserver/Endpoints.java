@@ -30,7 +30,7 @@ public final class Endpoints {
             String challenge = UUID.randomUUID().toString().replace("-", "");
             b.state.getAsJsonObject("challenges").addProperty(challenge, false);
             Map<String, Object> geetest = new LinkedHashMap<>();
-            geetest.put("success", 1);
+            geetest.put("success", 0);
             geetest.put("gt", "stand-in");
             geetest.put("challenge", challenge);
             geetest.put("new_captcha", true);
