@@ -20,6 +20,7 @@ public final class Endpoints {
     public static Backend install(Backend b) {
         account(b);
         home(b);
+        messages(b);
         return b;
     }
 
@@ -124,10 +125,36 @@ public final class Endpoints {
         b.route("/ms-order-ikea/app-search/home-service", home);
     }
 
-    static JsonArray array(JsonObject o, String name) {
-        if (!o.has(name)) {
-            o.add(name, new JsonArray());
+    /** Order-helper messages of the caller: list, mark read, delete. */
+    static void messages(final Backend b) {
+        b.route("/ms-message-api/message/find-message", call -> {
+            String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("messages")) {
+                if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
+                    mine.add(e);
+                }
+            }
+            return mine;
+        });
+        b.route("/ms-message-api/message/read", call -> {
+            message(b, call).addProperty("state", 2);
+            return true;
+        });
+        b.route("/ms-message-api/message/deleteMessage", call -> {
+            b.state.getAsJsonArray("messages").remove(message(b, call));
+            return true;
+        });
+    }
+
+    private static JsonObject message(Backend b, Backend.Call call) throws Backend.Failure {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        for (JsonElement e : b.state.getAsJsonArray("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("id").getAsString().equals(call.param("messageId")) && userId.equals(m.get("userId").getAsString())) {
+                return m;
+            }
         }
-        return o.getAsJsonArray(name);
+        throw new Backend.Failure("消息不存在");
     }
 }

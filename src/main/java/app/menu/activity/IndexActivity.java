@@ -19,7 +19,7 @@ import in.srain.cube.mints.base.TitleBaseActivity;
 /**
  * 首页：IndexFragment 为主内容，IndexLeftFragment 为左滑菜单；底部菜单的点击转给 IndexFragment。
  * 以 exit=true 启动时直接关闭（版本更新取消后退出程序）。
- * 继承 TitleBaseActivity 是因为消息页（OrderHelperFragment）要求宿主是 TitleBaseActivity；标题栏由 IndexFragment 自己显示。
+ * 页面里的 cube 碎片要求宿主是 CubeFragmentActivity，这里用 TitleBaseActivity 并隐藏它的标题栏，标题栏由 IndexFragment 自己显示。
  */
 public class IndexActivity extends TitleBaseActivity implements BottomMenuFace {
 
