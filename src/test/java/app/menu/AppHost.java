@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.menu.app.LoadPlatFormApplication;
+import app.menu.model.LoginUserModel;
 import app.menu.request.HttpUrls;
 import stubserver.Backend;
 import stubserver.Endpoints;
@@ -36,6 +41,16 @@ public final class AppHost {
 
     public void stop() {
         backend.stop();
+    }
+
+    /** Logs the seeded account in, as the login screen leaves it: the client with a fresh token. */
+    public void logIn(String phone) {
+        JsonObject account = backend.state.getAsJsonObject("users").getAsJsonObject(phone);
+        JsonObject client = new JsonObject();
+        client.addProperty("token", backend.issueToken(phone));
+        client.add("user", account.get("user"));
+        client.add("workerInfo", account.get("workerInfo"));
+        LoadPlatFormApplication.instance.setClient(new Gson().fromJson(client, LoginUserModel.class));
     }
 
     /** Launches the manifest's launcher activity, as the home screen does. */

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -22,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.menu.AppHost;
 import app.menu.R;
-import app.menu.app.LoadPlatFormApplication;
-import app.menu.model.LoginUserModel;
 
 /**
  * The home shell: its drawer's log out, the messages page, and the exit flag the update installer
@@ -37,9 +34,7 @@ public class IndexActivityTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        String token = host.backend.issueToken("13800138000");
-        LoadPlatFormApplication.instance.setClient(new Gson().fromJson("{\"token\":\"" + token
-                + "\",\"user\":{\"id\":\"u1\",\"phone\":\"13800138000\",\"userType\":\"1\",\"isAdmin\":1}}", LoginUserModel.class));
+        host.logIn("13800138000");
     }
 
     @After

@@ -3,6 +3,7 @@ package in.srain.cube.app;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,10 @@ public abstract class CubeFragment extends Fragment implements ICubeFragment, IC
         return mRootView;
     }
 
-    /** The hosting activity (which must be a CubeFragmentActivity), or null when detached. */
+    /** The hosting activity, of any kind (a cube fragment may also sit in a plain activity), or null when detached. */
     @Override
-    public CubeFragmentActivity getContext() {
-        return (CubeFragmentActivity) getActivity();
+    public FragmentActivity getContext() {
+        return getActivity();
     }
 
     @Override
