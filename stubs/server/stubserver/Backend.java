@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,6 +37,24 @@ public class Backend {
     public static class Failure extends Exception {
         public Failure(String message) {
             super(message);
+        }
+    }
+
+    /** One page of a list, cut by the {@code pageNum}/{@code pageSize} headers: its rows, the total and whether more follow. */
+    public static class Page {
+        final JsonArray rows = new JsonArray();
+        final int count;
+        final boolean next;
+
+        public Page(JsonArray all, Call call) {
+            int size = call.headers.containsKey("pagesize") ? Integer.parseInt(call.headers.get("pagesize")) : 20;
+            int num = call.headers.containsKey("pagenum") ? Integer.parseInt(call.headers.get("pagenum")) : 1;
+            int from = (num - 1) * size;
+            for (int i = from; i < Math.min(all.size(), from + size); i++) {
+                rows.add(all.get(i));
+            }
+            count = all.size();
+            next = from + size < all.size();
         }
     }
 
@@ -154,7 +173,14 @@ public class Backend {
             JsonObject envelope = new JsonObject();
             try {
                 envelope.addProperty("success", true);
-                envelope.add("data", gson.toJsonTree(route.handle(call)));
+                Object data = route.handle(call);
+                if (data instanceof Page) {
+                    Page page = (Page) data;
+                    envelope.addProperty("count", page.count);
+                    envelope.addProperty("nextPageExists", String.valueOf(page.next));
+                    data = page.rows;
+                }
+                envelope.add("data", gson.toJsonTree(data));
             } catch (Failure f) {
                 envelope.addProperty("success", false);
                 envelope.addProperty("error_message", f.getMessage());

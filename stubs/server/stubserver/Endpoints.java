@@ -5,7 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,6 +27,7 @@ public final class Endpoints {
         account(b);
         home(b);
         messages(b);
+        orders(b);
         return b;
     }
 
@@ -93,7 +100,7 @@ public final class Endpoints {
             int pending = 0, appoints = 0, exceptions = 0, finished = 0, income = 0;
             for (JsonElement e : b.state.getAsJsonArray("orders")) {
                 JsonObject order = e.getAsJsonObject();
-                if (!userId.equals(order.get("assignWorkerId").getAsString())) {
+                if (!userId.equals(order.get("workerId").getAsString())) {
                     continue;
                 }
                 int state = order.get("orderState").getAsInt();
@@ -123,6 +130,195 @@ public final class Endpoints {
         b.route("/ms-order-data/appOrder/home-view", home);
         b.route("/ms-order-ikea/app-search/home-shipment", home);
         b.route("/ms-order-ikea/app-search/home-service", home);
+    }
+
+    /** The caller's order lists by state, filter and search; the list's row actions; the detail; hand-overs under way. */
+    static void orders(final Backend b) {
+        b.route("/ms-dictionary/dictionaryInfoIndependent/businessType", call -> b.state.get("businessTypes"));
+        b.route("/ms-order-data/appOrder/app-code-value", call -> b.state.get("screenData"));
+        b.route("/ms-order-data/appOrder/order", call -> new Backend.Page(list(b, call, null, true), call));
+        b.route("/ms-order-data/appOrder/order-appOutBound", call -> new Backend.Page(list(b, call, 570, true), call));
+        b.route("/ms-order-data/appOrder/order-pickUpGoods", call -> new Backend.Page(list(b, call, 600, true), call));
+        b.route("/ms-order-data/appOrder/order-houseCall", call -> new Backend.Page(list(b, call, 700, true), call));
+        b.route("/ms-order-data/appOrder/order-exception", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : list(b, call, null, true)) {
+                if (e.getAsJsonObject().has("exception")) {
+                    rows.add(e);
+                }
+            }
+            return new Backend.Page(rows, call);
+        });
+        b.route("/ms-order-data/appOrder/order-finish", call -> new Backend.Page(list(b, call, 750, false), call));
+        // 按订单号、手机号或姓名查找
+        b.route("/ms-order-data/appOrder/search-no-phone", call -> {
+            String condition = call.param("condition");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : list(b, call, null, false)) {
+                JsonObject o = e.getAsJsonObject();
+                if (condition != null && !condition.isEmpty() && (o.get("orderNo").getAsString().contains(condition)
+                        || o.get("consigneePhone").getAsString().contains(condition)
+                        || o.get("consigneeName").getAsString().contains(condition))) {
+                    rows.add(o);
+                }
+            }
+            return new Backend.Page(rows, call);
+        });
+        b.route("/ms-order-data/appOrder/order-appTime", call -> {
+            JsonObject limit = new JsonObject();
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            limit.addProperty("message", order.has("limitMessage") ? order.get("limitMessage").getAsString() : "");
+            return limit;
+        });
+        b.route("/ms-order-data/appOrder/pickGoods", call -> {
+            step(order(b, call, "assignWorkerId", call.param("assignId")), 570, 600);
+            return "提货成功";
+        });
+        b.route("/ms-order-data/appOrder/houseCall", call -> {
+            step(order(b, call, "assignWorkerId", call.param("assignId")), 600, 700);
+            return "上门成功";
+        });
+        b.route("/ms-order-data/appOrder/appFinAllInfo", call -> orderInfo(b, order(b, call, "id", call.param("orderId"))));
+        b.route("/ms-order-data/appOrder/clearingDataListApp", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            JsonObject income = new JsonObject();
+            income.addProperty("costName", "服务费");
+            income.add("money", order.get("income"));
+            JsonArray costs = new JsonArray();
+            costs.add(income);
+            return costs;
+        });
+        b.route("/ms-order-turn/turnInfo/findByIngCount", call -> turnsUnderWay(b, call).size());
+        b.route("/ms-order-turn/turnInfo/findTurnIngOrder", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : turnsUnderWay(b, call)) {
+                JsonObject turn = e.getAsJsonObject();
+                JsonObject row = order(b, call, "id", turn.get("orderId").getAsString()).deepCopy();
+                row.addProperty("orderId", row.get("id").getAsString());
+                row.addProperty("assignId", row.get("assignWorkerId").getAsString());
+                row.add("infoId", turn.get("infoId"));
+                row.add("receiveName", turn.get("receiveName"));
+                row.add("receivePhone", turn.get("receivePhone"));
+                row.add("startTime", turn.get("startTime"));
+                row.add("state", turn.get("state"));
+                rows.add(row);
+            }
+            return new Backend.Page(rows, call);
+        });
+        b.route("/ms-order-turn/turn/revocationTurn", call -> {
+            for (JsonElement e : turnsUnderWay(b, call)) {
+                if (e.getAsJsonObject().get("infoId").getAsString().equals(call.param("infoId"))) {
+                    b.state.getAsJsonArray("turns").remove(e);
+                    return true;
+                }
+            }
+            throw new Backend.Failure("转交记录不存在");
+        });
+    }
+
+    /** The caller's orders in a state (all states with null), narrowed by the list's filter fields, newest first. */
+    private static JsonArray list(Backend b, Backend.Call call, Integer state, boolean filtered) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : b.state.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!userId.equals(o.get("workerId").getAsString())
+                    || (state != null && o.get("orderState").getAsInt() != state)
+                    || (filtered && !matches(o, call))) {
+                continue;
+            }
+            rows.add(o);
+        }
+        rows.sort((x, y) -> Long.compare(y.get("opTime").getAsLong(), x.get("opTime").getAsLong()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** Business type, allotment and on-site dates (yyyy-MM-dd, inclusive), service types and exception types. */
+    private static boolean matches(JsonObject o, Backend.Call call) {
+        return among(call.param("businessType"), o, "businessNo")
+                && among(call.param("serviceNos"), o, "serviceNo")
+                && among(call.param("ordertypes"), o, "abnormalType")
+                && within(o.get("opTime").getAsLong(), call.param("distributeStart"), call.param("distributeEnd"))
+                && within(o.get("arrangedStartTime").getAsLong(), call.param("onDoorStart"), call.param("onDoorEnd"));
+    }
+
+    private static boolean among(String csv, JsonObject o, String field) {
+        return csv == null || csv.isEmpty() || (o.has(field) && Arrays.asList(csv.split(",")).contains(o.get(field).getAsString()));
+    }
+
+    private static boolean within(long time, String from, String to) {
+        String day = DAY.format(Instant.ofEpochMilli(time));
+        return (from == null || from.isEmpty() || day.compareTo(from) >= 0) && (to == null || to.isEmpty() || day.compareTo(to) <= 0);
+    }
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.of("Asia/Shanghai"));
+
+    /** The caller's order whose field has the value. */
+    private static JsonObject order(Backend b, Backend.Call call, String field, String value) throws Backend.Failure {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        for (JsonElement e : b.state.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get(field).getAsString().equals(value) && userId.equals(o.get("workerId").getAsString())) {
+                return o;
+            }
+        }
+        throw new Backend.Failure("订单不存在");
+    }
+
+    /** Moves the order from one state to the next, or fails when it is no longer in the first. */
+    private static void step(JsonObject order, int from, int to) throws Backend.Failure {
+        if (order.get("orderState").getAsInt() != from) {
+            throw new Backend.Failure("订单状态已变更，请刷新");
+        }
+        order.addProperty("orderState", to);
+        order.addProperty("opTime", System.currentTimeMillis());
+    }
+
+    /** The detail of an order as OrderInfoModel: the order, its appointment, and the hand-over under way. */
+    static JsonObject orderInfo(Backend b, JsonObject order) {
+        JsonObject data = new JsonObject();
+        data.add("orderData", order);
+        data.add("deliveryTime", order.get("arrangedStartTime"));
+        JsonObject info = new JsonObject();
+        info.add("orderData", data);
+        info.add("assignWorkerId", order.get("assignWorkerId"));
+        info.add("appointmentList", order.has("appointmentList") ? order.get("appointmentList") : new JsonArray());
+        info.add("verifiyList", order.has("verifiyList") ? order.get("verifiyList") : new JsonArray());
+        info.add("goodsList", order.get("goodsList"));
+        for (JsonElement e : b.state.getAsJsonArray("turns")) {
+            JsonObject turn = e.getAsJsonObject();
+            if (turn.get("orderId").getAsString().equals(order.get("id").getAsString()) && turn.get("state").getAsInt() == 0) {
+                JsonObject ing = new JsonObject();
+                ing.add("id", turn.get("infoId"));
+                ing.add("receiveName", turn.get("receiveName"));
+                ing.add("receivePhone", turn.get("receivePhone"));
+                ing.add("initiateName", turn.get("initiateName"));
+                ing.add("initiatePhone", turn.get("initiatePhone"));
+                ing.add("turnMemo", turn.get("turnMemo"));
+                ing.addProperty("sumCount", 1);
+                ing.add("sumVolume", order.get("totalVolume"));
+                ing.add("sumWeight", order.get("totalWeight"));
+                ing.add("foundtime", turn.get("startTime"));
+                ing.add("state", turn.get("state"));
+                info.add("orderTurnInfoIng", ing);
+            }
+        }
+        return info;
+    }
+
+    /** Hand-overs the caller started that wait for the colleague (state 0; 1 accepted, 2 refused). */
+    private static JsonArray turnsUnderWay(Backend b, Backend.Call call) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        JsonArray turns = new JsonArray();
+        for (JsonElement e : b.state.getAsJsonArray("turns")) {
+            JsonObject turn = e.getAsJsonObject();
+            if (userId.equals(turn.get("fromUserId").getAsString()) && turn.get("state").getAsInt() == 0) {
+                turns.add(turn);
+            }
+        }
+        return turns;
     }
 
     /** Order-helper messages of the caller: list, mark read, delete. */

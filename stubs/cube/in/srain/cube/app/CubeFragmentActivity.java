@@ -63,11 +63,16 @@ public class CubeFragmentActivity extends XActivity {
         }
     }
 
-    /** Removes every fragment above the first one, which then gets the data via onBackWithData. */
+    /**
+     * Empties the stack back to the bare container; every caller pushes the next fragment right
+     * after, so only one stays alive (a hidden one would still answer its events).
+     */
     public void popToRoot(Object data) {
-        if (mStack.size() > 1) {
-            popTo(0, data, true);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        while (!mStack.isEmpty()) {
+            ft.remove(mStack.remove(mStack.size() - 1));
         }
+        ft.commitAllowingStateLoss();
     }
 
     /** What the back key does: pops the top fragment, or finishes when there is nothing to pop. */
