@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ public final class Endpoints {
         home(b);
         messages(b);
         orders(b);
+        steps(b);
         return b;
     }
 
@@ -216,6 +219,58 @@ public final class Endpoints {
         });
     }
 
+    /** The detail's field steps: arrival by scan, appointment slots, appoint and reschedule, the reasons for a late one. */
+    static void steps(final Backend b) {
+        b.route("/ms-order-data/appOrder/arrive", call -> {
+            order(b, call, "orderNo", call.param("orderNo")).addProperty("arriveTime", System.currentTimeMillis());
+            return true;
+        });
+        b.route("/ms-order-data/appOrder/timeSlotConfigures", call -> b.state.get("timeSlots"));
+        b.route("/ms-dictionary/dictionaryInfoIndependent/appointTimeoutWhy", call -> b.state.get("causes"));
+        b.route("/ms-order-data/appOrder/appointappoint", call -> {
+            JsonObject order = order(b, call, "id", call.param("id"));
+            appoint(b, call, order);
+            step(order, 550, 570);
+            return true;
+        });
+        b.route("/ms-order-data/appOrder/appointappointTwo", call -> {
+            appoint(b, call, order(b, call, "id", call.param("id")));
+            return true;
+        });
+    }
+
+    /** Adds the appointment the body asks for (day "yyyy-M-d" and slot code) to the order's list. */
+    private static void appoint(Backend b, Backend.Call call, JsonObject order) throws Backend.Failure {
+        JsonObject slot = null;
+        for (JsonElement e : b.state.getAsJsonArray("timeSlots")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(call.param("code"))) {
+                slot = e.getAsJsonObject();
+            }
+        }
+        if (slot == null || call.param("time") == null) {
+            throw new Backend.Failure("请选择预约时间");
+        }
+        LocalDate day = LocalDate.parse(call.param("time"), DateTimeFormatter.ofPattern("yyyy-M-d"));
+        JsonObject appointment = new JsonObject();
+        appointment.addProperty("id", UUID.randomUUID().toString());
+        appointment.add("orderId", order.get("id"));
+        appointment.add("serviceMode", order.get("serviceMode"));
+        appointment.addProperty("cause", call.param("cause"));
+        appointment.addProperty("founder", call.user.getAsJsonObject("user").get("name").getAsString());
+        appointment.addProperty("arrangedStartTime", at(day, slot.get("beginTime").getAsString()));
+        appointment.addProperty("arrangedEndTime", at(day, slot.get("endTime").getAsString()));
+        appointment.addProperty("foundtime", System.currentTimeMillis());
+        if (!order.has("appointmentList")) {
+            order.add("appointmentList", new JsonArray());
+        }
+        order.getAsJsonArray("appointmentList").add(appointment);
+        order.add("arrangedStartTime", appointment.get("arrangedStartTime"));
+    }
+
+    private static long at(LocalDate day, String hourMinute) {
+        return day.atTime(LocalTime.parse(hourMinute)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
     /** The caller's orders in a state (all states with null), narrowed by the list's filter fields, newest first. */
     private static JsonArray list(Backend b, Backend.Call call, Integer state, boolean filtered) {
         String userId = call.user.getAsJsonObject("user").get("id").getAsString();
@@ -253,7 +308,7 @@ public final class Endpoints {
         return (from == null || from.isEmpty() || day.compareTo(from) >= 0) && (to == null || to.isEmpty() || day.compareTo(to) <= 0);
     }
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.of("Asia/Shanghai"));
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.systemDefault());
 
     /** The caller's order whose field has the value. */
     private static JsonObject order(Backend b, Backend.Call call, String field, String value) throws Backend.Failure {

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import app.menu.app.LoadPlatFormApplication;
 import app.menu.model.LoginUserModel;
 import app.menu.request.HttpUrls;
+import app.menu.utils.ClickUtils;
 import stubserver.Backend;
 import stubserver.Endpoints;
 
@@ -39,6 +40,10 @@ public final class AppHost {
     public AppHost() throws Exception {
         backend = Endpoints.install(new Backend());
         HttpUrls.init(backend.start());
+        // 每个测试像新启动的进程：防连点的上次点击时间不带到下一个测试（各测试的时钟从同一刻起走）
+        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** Closes the activities the run started, as leaving the app would, and stops the backend. */
