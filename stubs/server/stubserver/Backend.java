@@ -20,6 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Answers the endpoints of {@code app.menu.request.HttpUrls} in the app's {@code LoadResult} envelope,
@@ -83,7 +86,12 @@ public class Backend {
         }
     }
 
+    /** Where uploaded photos are served from (raw bytes, not the envelope). */
+    static final String DOWNLOAD = "/ms-mongodb/file/download";
+
     private final Gson gson = new Gson();
+    /** Uploaded files by id, kept in memory. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> publicRoutes = new HashMap<>();
     /** The whole state, as seeded and then changed by calls. */
@@ -147,14 +155,31 @@ public class Backend {
         for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet()) {
             call.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
-        String body = readAll(ex.getRequestBody());
-        String trimmed = body.trim();
-        if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
+        byte[] raw = readAll(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        String type = call.headers.getOrDefault("content-type", "");
+        String trimmed = new String(raw, StandardCharsets.UTF_8).trim();
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
+        } else if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
             call.body = JsonParser.parseString(trimmed);
         } else if (trimmed.contains("=")) {
             parseForm(trimmed, call.params);
         } else if (!trimmed.isEmpty()) {
             call.params.put("body", trimmed);
+        }
+        if (path.equals(DOWNLOAD)) {
+            byte[] file = files.get(call.params.get("fileId"));
+            if (file == null) {
+                ex.sendResponseHeaders(404, -1);
+            } else {
+                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file);
+                }
+            }
+            return;
         }
         Route route = publicRoutes.get(path);
         synchronized (state) {
@@ -201,13 +226,36 @@ public class Backend {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /** Text parts become parameters; a file part is kept in {@link #files} and named by its new id under its part name. */
+    private void parseMultipart(String body, String boundary, Call call) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (headers.contains("filename=")) {
+                String fileId = UUID.randomUUID().toString().replace("-", "");
+                files.put(fileId, content.getBytes(StandardCharsets.ISO_8859_1));
+                call.params.put(name.group(1), fileId);
+            } else {
+                call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void reply(HttpExchange ex, int status, String json) throws IOException {

@@ -31,6 +31,7 @@ public final class Endpoints {
         messages(b);
         orders(b);
         steps(b);
+        signing(b);
         return b;
     }
 
@@ -239,6 +240,62 @@ public final class Endpoints {
         });
     }
 
+    /** Photos up, signing an order off, and the checks before it. */
+    static void signing(final Backend b) {
+        b.route("/zuul/ms-mongodb/file/photo/upload", call -> {
+            String fileId = call.param("photo");
+            if (fileId == null) {
+                throw new Backend.Failure("没有收到图片");
+            }
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("fileId", fileId);
+            photo.put("imgUrl", Backend.DOWNLOAD + "?fileId=" + fileId);
+            return photo;
+        });
+        // 签收前校验：订单上记着的不能签收原因
+        b.route("/ms-order-data/appOrder/sign-verify", call -> {
+            JsonObject order = order(b, call, "assignWorkerId", call.param("assignId"));
+            Map<String, Object> verify = new LinkedHashMap<>();
+            verify.put("result", !order.has("signBlock"));
+            verify.put("cause", order.has("signBlock") ? order.get("signBlock").getAsString() : "");
+            return verify;
+        });
+        b.route("/ms-order-data/appOrder/appOrderSign", call -> {
+            JsonObject order = order(b, call, "assignWorkerId", call.param("assignId"));
+            JsonArray finished = call.body.getAsJsonObject().getAsJsonArray("imgId");
+            JsonArray signed = call.body.getAsJsonObject().getAsJsonArray("signimgid");
+            if (finished == null || finished.size() == 0 || signed == null || signed.size() == 0) {
+                throw new Backend.Failure("请上传完成照片和签收照片");
+            }
+            for (JsonElement id : finished) {
+                if (id.isJsonNull() || !b.files.containsKey(id.getAsString())) {
+                    throw new Backend.Failure("图片不存在");
+                }
+            }
+            step(order, 700, 750);
+            JsonObject sign = new JsonObject();
+            sign.addProperty("id", UUID.randomUUID().toString());
+            sign.add("orderId", order.get("id"));
+            sign.addProperty("imgFinished", join(finished));
+            sign.addProperty("imgSign", join(signed));
+            sign.addProperty("founder", call.user.getAsJsonObject("user").get("name").getAsString());
+            sign.addProperty("foundtime", System.currentTimeMillis());
+            JsonArray signs = new JsonArray();
+            signs.add(sign);
+            order.add("sign", signs);
+            order.addProperty("comment", call.param("comment"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("Message", "签收成功");
+            return result;
+        });
+    }
+
+    private static String join(JsonArray ids) {
+        List<String> parts = new ArrayList<>();
+        ids.forEach(id -> parts.add(id.getAsString()));
+        return String.join(",", parts);
+    }
+
     /** Adds the appointment the body asks for (day "yyyy-M-d" and slot code) to the order's list. */
     private static void appoint(Backend b, Backend.Call call, JsonObject order) throws Backend.Failure {
         JsonObject slot = null;
@@ -342,6 +399,7 @@ public final class Endpoints {
         info.add("appointmentList", order.has("appointmentList") ? order.get("appointmentList") : new JsonArray());
         info.add("verifiyList", order.has("verifiyList") ? order.get("verifiyList") : new JsonArray());
         info.add("goodsList", order.get("goodsList"));
+        info.add("sign", order.has("sign") ? order.get("sign") : new JsonArray());
         for (JsonElement e : b.state.getAsJsonArray("turns")) {
             JsonObject turn = e.getAsJsonObject();
             if (turn.get("orderId").getAsString().equals(order.get("id").getAsString()) && turn.get("state").getAsInt() == 0) {

@@ -3,10 +3,12 @@ package app.menu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,14 +17,17 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.menu.activity.OrderActivity;
 import app.menu.app.LoadPlatFormApplication;
 import app.menu.model.LoginUserModel;
+import app.menu.model.OrderModel;
 import app.menu.request.HttpUrls;
 import app.menu.utils.ClickUtils;
 import stubserver.Backend;
@@ -105,6 +110,56 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** The list the user sees: the shown fragment's {@code R.id.list}, not one kept hidden behind it. */
+    public static ListView shownList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ListView && view.getId() == R.id.list) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                ListView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog of this type that is showing, or null. */
+    public static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The first order of a tab of the order list (rows in that state), opened as a tap on its row opens it. */
+    public Activity openFromList(int tab, String state) throws Exception {
+        Activity orders = start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        orders.findViewById(tab).performClick();
+        waitFor(() -> {
+            ListView list = shownList(orders.getWindow().getDecorView());
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 2
+                    && state.equals(((OrderModel) list.getAdapter().getItem(1)).getOrderState());
+        });
+        ListView list = shownList(orders.getWindow().getDecorView());
+        idle(Duration.ofMillis(600));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity detail = start(shadowOf(orders).getNextStartedActivityForResult().intent);
+        TextView number = (TextView) detail.findViewById(R.id.tv_orderNo);
+        waitFor(() -> number.isShown() && number.getText().length() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // 用户看一眼详情再点（防连点在 500ms 内不接下一次点击）
+        idle(Duration.ofMillis(600));
+        return detail;
     }
 
     /** The texts a user sees on the activity's window. */

@@ -63,7 +63,7 @@ public class OrderDetailTest {
 
     @Test
     public void detailShowsTheOrderAsTheServerHoldsIt() throws Exception {
-        Activity detail = fromList(R.id.ll_delivery);
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
         JsonObject order = order(((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString());
         List<String> texts = AppHost.visibleTexts(detail);
         assertTrue(texts.contains(order.get("consigneeName").getAsString()));
@@ -94,16 +94,16 @@ public class OrderDetailTest {
 
     @Test
     public void pickUpThenOnSiteMoveTheOrderOn() throws Exception {
-        Activity detail = fromList(R.id.ll_delivery);
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
         JsonObject order = order(((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString());
         detail.findViewById(R.id.tv_commitText).performClick();
-        AppHost.waitFor(() -> shown(OperationDialog.class) != null);
-        shown(OperationDialog.class).findViewById(R.id.tv_ok).performClick();
+        AppHost.waitFor(() -> AppHost.shown(OperationDialog.class) != null);
+        AppHost.shown(OperationDialog.class).findViewById(R.id.tv_ok).performClick();
         AppHost.waitFor(() -> order.get("orderState").getAsInt() == 600);
         AppHost.waitFor(detail::isFinishing);
         assertEquals(1, shadowOf(detail).getResultCode());
 
-        Activity onSite = fromList(R.id.ll_dropIn);
+        Activity onSite = host.openFromList(R.id.ll_dropIn, "600");
         JsonObject next = order(((TextView) onSite.findViewById(R.id.tv_orderNo)).getText().toString());
         onSite.findViewById(R.id.tv_commitText).performClick();
         AppHost.waitFor(() -> next.get("orderState").getAsInt() == 700);
@@ -111,13 +111,13 @@ public class OrderDetailTest {
 
     @Test
     public void rescheduledTimeIsStoredAndShown() throws Exception {
-        Activity detail = fromList(R.id.ll_delivery);
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
         JsonObject order = order(((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString());
         TextView label = (TextView) detail.findViewById(R.id.tv_appointTimeLabel);
         assertEquals("修改", label.getText().toString());
         label.performClick();
-        AppHost.waitFor(() -> shown(SelectTimeDialog.class) != null);
-        Dialog dialog = shown(SelectTimeDialog.class);
+        AppHost.waitFor(() -> AppHost.shown(SelectTimeDialog.class) != null);
+        Dialog dialog = AppHost.shown(SelectTimeDialog.class);
         AppHost.waitFor(() -> ((RadioButton) dialog.findViewById(R.id.rb_am)).getText().toString().startsWith("上午("));
         dialog.findViewById(R.id.tv_commit_selectTimeDialog).performClick();
 
@@ -130,11 +130,11 @@ public class OrderDetailTest {
 
     @Test
     public void callingTheCustomerDialsTheirNumber() throws Exception {
-        Activity detail = fromList(R.id.ll_delivery);
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
         JsonObject order = order(((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString());
         detail.findViewById(R.id.iv_callPhone).performClick();
-        AppHost.waitFor(() -> shown(CallPhoneDialog.class) != null);
-        shown(CallPhoneDialog.class).findViewById(R.id.tv_receiverPhone).performClick();
+        AppHost.waitFor(() -> AppHost.shown(CallPhoneDialog.class) != null);
+        AppHost.shown(CallPhoneDialog.class).findViewById(R.id.tv_receiverPhone).performClick();
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + order.get("consigneePhone").getAsString(), call.getData().toString());
@@ -142,7 +142,7 @@ public class OrderDetailTest {
 
     @Test
     public void navigatingLeadsToTheOrdersAddress() throws Exception {
-        Activity detail = fromList(R.id.ll_delivery);
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
         JsonObject order = order(((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString());
         ((ViewGroup) detail.findViewById(R.id.ll_ServiceInfo)).findViewById(R.id.iv_goMap).performClick();
         Intent toMap = shadowOf(detail).getNextStartedActivity();
@@ -156,34 +156,12 @@ public class OrderDetailTest {
 
     @Test
     public void supportChatGetsTheOrderCard() throws Exception {
-        Activity detail = fromList(R.id.ll_delivery);
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
         String orderNo = ((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString();
         detail.findViewById(R.id.tv_chat_service).performClick();
         Intent toChat = shadowOf(detail).getNextStartedActivity();
         KF5ChatActivity chat = (KF5ChatActivity) host.start(toChat);
         assertTrue(chat.getMessages().get(0).getMessage().contains(orderNo));
-    }
-
-    /** The first order of a tab of the order list, opened as a tap on its row opens it. */
-    private Activity fromList(int tab) throws Exception {
-        Activity orders = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
-        orders.findViewById(tab).performClick();
-        String state = tab == R.id.ll_delivery ? "570" : "600";
-        AppHost.waitFor(() -> {
-            ListView list = (ListView) shownList(orders.getWindow().getDecorView());
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 2
-                    && state.equals(((OrderModel) list.getAdapter().getItem(1)).getOrderState());
-        });
-        ListView list = shownList(orders.getWindow().getDecorView());
-        AppHost.idle(java.time.Duration.ofMillis(600));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Activity detail = host.start(shadowOf(orders).getNextStartedActivityForResult().intent);
-        TextView number = (TextView) detail.findViewById(R.id.tv_orderNo);
-        AppHost.waitFor(() -> number.isShown() && number.getText().length() > 0);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        // 用户看一眼详情再点（防连点在 500ms 内不接下一次点击）
-        AppHost.idle(java.time.Duration.ofMillis(600));
-        return detail;
     }
 
     /** The scanner as the detail opens it, handed the code the camera reads, and its answer given back. */
@@ -199,33 +177,6 @@ public class OrderDetailTest {
         root.getChildAt(1).performClick();
         shadowOf(detail).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         AppHost.idle(java.time.Duration.ofMillis(100));
-    }
-
-    private static ListView shownList(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof ListView && view.getId() == R.id.list) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                ListView found = shownList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     private JsonObject order(String orderNo) {

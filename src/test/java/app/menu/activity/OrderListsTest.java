@@ -29,6 +29,7 @@ import java.util.List;
 
 import app.menu.AppHost;
 import app.menu.R;
+import app.menu.dialog.OperationDialog;
 import app.menu.model.OrderModel;
 import app.menu.bean.PendingOrderScreenBean;
 
@@ -82,12 +83,12 @@ public class OrderListsTest {
         Activity orders = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
         orders.findViewById(R.id.ll_delivery).performClick();
         waitForRows(orders, serverOrders("570").subList(0, 20));
-        ListView list = shownList(orders.getWindow().getDecorView());
+        ListView list = AppHost.shownList(orders.getWindow().getDecorView());
         OrderModel first = (OrderModel) list.getAdapter().getItem(1);
         View row = list.getAdapter().getView(1, null, list);
         row.findViewById(R.id.tv_button).performClick();
-        AppHost.waitFor(() -> confirm() != null);
-        confirm().findViewById(R.id.tv_ok).performClick();
+        AppHost.waitFor(() -> AppHost.shown(OperationDialog.class) != null);
+        AppHost.shown(OperationDialog.class).findViewById(R.id.tv_ok).performClick();
 
         JsonObject order = serverOrder(first.getOrderNo());
         AppHost.waitFor(() -> order.get("orderState").getAsInt() == 600);
@@ -147,7 +148,7 @@ public class OrderListsTest {
     public void revokingAHandOverRemovesIt() throws Exception {
         Activity underWay = host.start(new Intent(RuntimeEnvironment.getApplication(), CarofIngActivity.class));
         AppHost.waitFor(() -> rows(underWay).size() == 1);
-        ListView list = shownList(underWay.getWindow().getDecorView());
+        ListView list = AppHost.shownList(underWay.getWindow().getDecorView());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent toDetail = shadowOf(underWay).getNextStartedActivityForResult().intent;
         Activity detail = host.start(toDetail);
@@ -166,7 +167,7 @@ public class OrderListsTest {
         Activity orders = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
         orders.findViewById(R.id.ll_delivery).performClick();
         waitForRows(orders, serverOrders("570").subList(0, 20));
-        ListView list = shownList(orders.getWindow().getDecorView());
+        ListView list = AppHost.shownList(orders.getWindow().getDecorView());
         // 像手指一样一屏一屏往下滑，滑到底时加载下一页
         for (int i = 0; i < 30 && rows(orders).size() == 20; i++) {
             list.scrollListBy(list.getHeight());
@@ -175,20 +176,10 @@ public class OrderListsTest {
         waitForRows(orders, serverOrders("570"));
     }
 
-    /** The confirmation the row's action asks for. */
-    private static android.app.Dialog confirm() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof app.menu.dialog.OperationDialog && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     /** The order numbers that the screen's list holds, past its spacer header. */
     private static List<String> rows(Activity activity) {
         List<String> numbers = new ArrayList<>();
-        ListView list = shownList(activity.getWindow().getDecorView());
+        ListView list = AppHost.shownList(activity.getWindow().getDecorView());
         ListAdapter adapter = list == null ? null : list.getAdapter();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
@@ -201,26 +192,6 @@ public class OrderListsTest {
             }
         }
         return numbers;
-    }
-
-    /** The list the user sees: the tab's fragment that is shown, not those kept behind it. */
-    private static ListView shownList(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof ListView && view.getId() == R.id.list) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                ListView found = shownList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void waitForRows(Activity activity, List<String> expected) throws InterruptedException {

@@ -1,0 +1,123 @@
+package app.menu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.yanzhenjie.album.ui.CameraActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.menu.AppHost;
+import app.menu.R;
+import app.menu.dialog.MyPhotoDialog;
+import app.menu.dialog.SignDialog;
+
+/**
+ * Signing an order off with the finish and sign photos, from its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignOrderTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        host.logIn("13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void signingWithPhotosFinishesTheOrder() throws Exception {
+        JsonObject order = signedOrder();
+        Activity sign = signScreen();
+        takePhoto(sign, R.id.recyclerview_finish_photos);
+        takePhoto(sign, R.id.recyclerview_sign_photos);
+        // 两张照片都传完，签收按钮才可点
+        AppHost.waitFor(() -> sign.findViewById(R.id.tv_sign).isEnabled() && host.backend.files.size() == 2);
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        sign.findViewById(R.id.tv_sign).performClick();
+
+        AppHost.waitFor(() -> order.has("sign"));
+        assertEquals(750, order.get("orderState").getAsInt());
+        String[] finished = order.getAsJsonArray("sign").get(0).getAsJsonObject().get("imgFinished").getAsString().split(",");
+        assertTrue(host.backend.files.containsKey(finished[0]));
+        AppHost.waitFor(() -> AppHost.shown(SignDialog.class) != null);
+        AppHost.shown(SignDialog.class).findViewById(R.id.iv_choose).performClick();
+        assertEquals(OrderFinishActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void signingWithoutPhotosSaysWhatIsMissing() throws Exception {
+        Activity sign = signScreen();
+        sign.findViewById(R.id.tv_sign).performClick();
+        assertEquals("请添加完成照片", ShadowToast.getTextOfLatestToast());
+        assertEquals(700, signedOrder().get("orderState").getAsInt());
+    }
+
+    /** A 700 order's detail from the sign tab, its sign button, and the sign screen it opens. */
+    private Activity signScreen() throws Exception {
+        Activity detail = host.openFromList(R.id.ll_sign, "700");
+        detail.findViewById(R.id.tv_commitText).performClick();
+        AppHost.waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent toSign = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("sign", toSign.getStringExtra("tag"));
+        Activity sign = host.start(toSign);
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        return sign;
+    }
+
+    /** The add cell of a photo grid, "拍照", and the camera handing back the picture it took. */
+    private void takePhoto(Activity sign, int grid) throws Exception {
+        RecyclerView photos = (RecyclerView) sign.findViewById(grid);
+        RecyclerView.Adapter adapter = photos.getAdapter();
+        int add = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(photos, adapter.getItemViewType(add));
+        adapter.bindViewHolder(cell, add);
+        cell.itemView.findViewById(R.id.image).performClick();
+        AppHost.waitFor(() -> AppHost.shown(MyPhotoDialog.class) != null);
+        AppHost.shown(MyPhotoDialog.class).findViewById(R.id.tv_takePhoto).performClick();
+        File picture = File.createTempFile("camera", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraActivity.sResult.onAction(0, picture.getPath());
+        AppHost.idle(java.time.Duration.ofMillis(600));
+    }
+
+    /** The order the sign tab lists first: the newest of the worker's orders waiting to be signed. */
+    private JsonObject signedOrder() {
+        JsonObject newest = null;
+        for (JsonElement e : host.backend.state.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("u1".equals(o.get("workerId").getAsString()) && o.get("orderState").getAsInt() == 700
+                    && (newest == null || o.get("opTime").getAsLong() > newest.get("opTime").getAsLong())) {
+                newest = o;
+            }
+        }
+        return newest;
+    }
+}
