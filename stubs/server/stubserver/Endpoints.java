@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -32,6 +33,7 @@ public final class Endpoints {
         orders(b);
         steps(b);
         signing(b);
+        payments(b);
         return b;
     }
 
@@ -290,6 +292,61 @@ public final class Endpoints {
         });
     }
 
+    /** Extra fees on an order and cash on delivery by the payment code. */
+    static void payments(final Backend b) {
+        b.route("/ms-dictionary/dictionary/getDictionaryInfoLists", call -> b.state.get("feeTypes"));
+        b.route("/ms-order-data/orderCost/superadditionFee", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            JsonObject type = null;
+            for (Map.Entry<String, JsonElement> group : b.state.getAsJsonObject("feeTypes").entrySet()) {
+                for (JsonElement e : group.getValue().getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("code").getAsString().equals(call.param("costNo"))) {
+                        type = e.getAsJsonObject();
+                    }
+                }
+            }
+            BigDecimal money;
+            try {
+                money = new BigDecimal(call.param("recountMoney"));
+            } catch (RuntimeException notANumber) {
+                throw new Backend.Failure("追加金额不正确");
+            }
+            if (type == null || money.signum() <= 0) {
+                throw new Backend.Failure(type == null ? "费用类目不存在" : "追加金额不正确");
+            }
+            JsonObject cost = new JsonObject();
+            cost.add("costName", type.get("name"));
+            cost.addProperty("recountMoney", money);
+            cost.addProperty("memo", call.param("memo"));
+            cost.addProperty("voucherNo", call.param("voucherNo"));
+            if (!order.has("costList")) {
+                order.add("costList", new JsonArray());
+            }
+            order.getAsJsonArray("costList").add(cost);
+            return "追加成功";
+        });
+        // 代收货款：给出付款码，付款后（payer 在服务端标记 paid）查询结果为 "2"
+        b.route("/ms-order-data/appOrder/findPay", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            if (!order.has("collectionMoney")) {
+                throw new Backend.Failure("该订单无需代收");
+            }
+            String payType = call.param("payType");
+            order.addProperty("payType", payType);
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("money", order.get("collectionMoney").getAsBigDecimal());
+            code.put("img", "<p>" + ("weChatPay".equals(payType) ? "微信" : "支付宝") + "扫码付款</p><p>pay://"
+                    + payType + "/" + order.get("orderNo").getAsString() + "</p>");
+            return code;
+        });
+        b.route("/ms-order-data/appOrder/findPayBack", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            Map<String, Object> paid = new LinkedHashMap<>();
+            paid.put("bool", order.has("paid") && order.get("paid").getAsBoolean() ? "2" : "1");
+            return paid;
+        });
+    }
+
     private static String join(JsonArray ids) {
         List<String> parts = new ArrayList<>();
         ids.forEach(id -> parts.add(id.getAsString()));
@@ -400,6 +457,7 @@ public final class Endpoints {
         info.add("verifiyList", order.has("verifiyList") ? order.get("verifiyList") : new JsonArray());
         info.add("goodsList", order.get("goodsList"));
         info.add("sign", order.has("sign") ? order.get("sign") : new JsonArray());
+        info.add("costList", order.has("costList") ? order.get("costList") : new JsonArray());
         for (JsonElement e : b.state.getAsJsonArray("turns")) {
             JsonObject turn = e.getAsJsonObject();
             if (turn.get("orderId").getAsString().equals(order.get("id").getAsString()) && turn.get("state").getAsInt() == 0) {

@@ -70,7 +70,8 @@ public class OrderDetailTest {
         assertTrue(texts.contains(order.getAsJsonArray("goodsList").get(0).getAsJsonObject().get("name").getAsString()));
         assertTrue(texts.contains(order.get("trunkOrderNo").getAsString()));
         assertTrue(texts.toString().contains(order.get("street").getAsString()));
-        assertTrue(texts.toString().contains("服务费"));
+        // 结算明细由商品信息自己另取
+        AppHost.waitFor(() -> AppHost.visibleTexts(detail).toString().contains("服务费"));
     }
 
     @Test

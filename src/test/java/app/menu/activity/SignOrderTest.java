@@ -31,7 +31,8 @@ import app.menu.dialog.MyPhotoDialog;
 import app.menu.dialog.SignDialog;
 
 /**
- * Signing an order off with the finish and sign photos, from its detail.
+ * Finishing an order from its detail: signing it off with the finish and sign photos, an extra
+ * fee, and cash on delivery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOrderTest {
@@ -76,6 +77,69 @@ public class SignOrderTest {
         sign.findViewById(R.id.tv_sign).performClick();
         assertEquals("请添加完成照片", ShadowToast.getTextOfLatestToast());
         assertEquals(700, signedOrder().get("orderState").getAsInt());
+    }
+
+    @Test
+    public void extraFeeIsAddedToTheOrdersFees() throws Exception {
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
+        detail.findViewById(R.id.tv_addMoney).performClick();
+        Intent toFee = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity fee = host.start(toFee);
+        JsonObject order = null;
+        for (JsonElement e : host.backend.state.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(toFee.getStringExtra("orderId"))) {
+                order = e.getAsJsonObject();
+            }
+        }
+        fee.findViewById(R.id.lay_category).performClick();
+        Intent toTypes = shadowOf(fee).getNextStartedActivityForResult().intent;
+        Activity types = host.start(toTypes);
+        android.widget.GridView carry = (android.widget.GridView) types.findViewById(R.id.grid_carry);
+        AppHost.waitFor(() -> carry.getAdapter() != null && carry.getAdapter().getCount() == 2);
+        carry.performItemClick(null, 0, 0);
+        shadowOf(fee).receiveResult(toTypes, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("搬楼费", ((TextView) fee.findViewById(R.id.tv_category)).getText().toString());
+        ((android.widget.EditText) fee.findViewById(R.id.et_input_amount)).setText("50");
+        fee.findViewById(R.id.tv_submit).performClick();
+
+        JsonObject added = order;
+        AppHost.waitFor(() -> added.has("costList"));
+        JsonObject cost = added.getAsJsonArray("costList").get(0).getAsJsonObject();
+        assertEquals("搬楼费", cost.get("costName").getAsString());
+        assertEquals(50, cost.get("recountMoney").getAsInt());
+        AppHost.waitFor(fee::isFinishing);
+    }
+
+    @Test
+    public void cashOnDeliveryClosesOnceTheCustomerPaid() throws Exception {
+        JsonObject order = null;
+        for (JsonElement e : host.backend.state.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().has("collectionMoney")) {
+                order = e.getAsJsonObject();
+            }
+        }
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
+                .putExtra("fragment", "sign").putExtra("OrderModel", new com.google.gson.Gson().fromJson(order, app.menu.model.OrderModel.class));
+        Activity detail = host.start(toDetail);
+        TextView collect = (TextView) detail.findViewById(R.id.tv_receivables);
+        AppHost.waitFor(collect::isShown);
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        collect.performClick();
+        Activity receivables = host.start(shadowOf(detail).getNextStartedActivityForResult().intent);
+        TextView amount = (TextView) receivables.findViewById(R.id.tv_amount);
+        AppHost.waitFor(() -> "¥200.00".equals(amount.getText().toString()));
+
+        AppHost.idle(java.time.Duration.ofSeconds(5));
+        assertTrue(!receivables.isFinishing());
+        // 客户扫码付了款
+        synchronized (host.backend.state) {
+            order.addProperty("paid", true);
+        }
+        AppHost.waitFor(() -> {
+            AppHost.idle(java.time.Duration.ofSeconds(1));
+            return receivables.isFinishing();
+        });
+        assertEquals(512, shadowOf(receivables).getResultCode());
     }
 
     /** A 700 order's detail from the sign tab, its sign button, and the sign screen it opens. */
