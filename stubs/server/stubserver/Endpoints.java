@@ -34,6 +34,7 @@ public final class Endpoints {
         steps(b);
         signing(b);
         payments(b);
+        writeOffs(b);
         return b;
     }
 
@@ -344,6 +345,70 @@ public final class Endpoints {
             Map<String, Object> paid = new LinkedHashMap<>();
             paid.put("bool", order.has("paid") && order.get("paid").getAsBoolean() ? "2" : "1");
             return paid;
+        });
+    }
+
+    /** Platform write-offs before signing: the orders to check, and a report when one fails. */
+    static void writeOffs(final Backend b) {
+        b.route("/ms-wlb/wlbTip/tmsCheck", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("ISTMSCHECK", order.has("tmsData"));
+            check.put("MSG", order.has("tmsData") ? "" : "无需核销");
+            check.put("TMSDATA", order.has("tmsData") ? order.get("tmsData") : new JsonObject());
+            return check;
+        });
+        // 京东：订单是否已在京东核销；没有则给出师傅京东账号的标识，交给京东核销页
+        b.route("/ms-wlb/jdCheck/JDCheckHX", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            Map<String, Object> checked = new LinkedHashMap<>();
+            checked.put("success", order.has("jdChecked"));
+            return checked;
+        });
+        b.route("/ms-wlb/jdUser/JDUserEncryption", call -> {
+            JsonObject user = call.user.getAsJsonObject("user");
+            Map<String, Object> jd = new LinkedHashMap<>();
+            jd.put("apIn", "jd_" + user.get("userName").getAsString());
+            jd.put("appType", "2");
+            jd.put("noEncode", "1");
+            jd.put("userId", user.get("id").getAsString());
+            jd.put("wangUser", user.get("name").getAsString());
+            jd.put("wangUserPhone", user.get("phone").getAsString());
+            return jd;
+        });
+        b.route("/ms-order-data/verificationSheet/getOrderVerifiy", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            JsonArray trades = new JsonArray();
+            if (order.has("tmsData")) {
+                for (Map.Entry<String, JsonElement> kind : order.getAsJsonObject("tmsData").entrySet()) {
+                    for (JsonElement code : kind.getValue().getAsJsonArray()) {
+                        JsonObject trade = new JsonObject();
+                        trade.add("tradeCode", code);
+                        trades.add(trade);
+                    }
+                }
+            }
+            Map<String, Object> failed = new LinkedHashMap<>();
+            failed.put("hint", "请选择核销失败的原因并上传凭证照片");
+            failed.put("VeerType", b.state.get("verifyExceptionTypes"));
+            failed.put("orderVerifiyList", trades);
+            return failed;
+        });
+        b.route("/ms-order-data/verificationSheet/insertOrderVerifiyAbnormal", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            String oucher = call.param("oucher");
+            if (oucher == null || oucher.isEmpty() || !b.files.keySet().containsAll(Arrays.asList(oucher.split(",")))) {
+                throw new Backend.Failure("请上传凭证照片");
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("code", call.param("code"));
+            report.addProperty("oucher", oucher);
+            report.addProperty("foundtime", System.currentTimeMillis());
+            if (!order.has("verifyReports")) {
+                order.add("verifyReports", new JsonArray());
+            }
+            order.getAsJsonArray("verifyReports").add(report);
+            return order.getAsJsonArray("verifyReports").size();
         });
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -140,6 +141,91 @@ public class SignOrderTest {
             return receivables.isFinishing();
         });
         assertEquals(512, shadowOf(receivables).getResultCode());
+    }
+
+    @Test
+    public void failedWriteOffIsReportedWithItsReasonAndPhoto() throws Exception {
+        JsonObject order = tmallOrder();
+        Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
+                .putExtra("fragment", "sign").putExtra("OrderModel", new com.google.gson.Gson().fromJson(order, app.menu.model.OrderModel.class)));
+        View failed = detail.findViewById(R.id.tv_checkFail);
+        AppHost.waitFor(failed::isShown);
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        failed.performClick();
+        Activity report = host.start(shadowOf(detail).getNextStartedActivityForResult().intent);
+        AppHost.waitFor(() -> report.findViewById(R.id.text_button) != null);
+        report.findViewById(R.id.text_button).performClick();
+        takePhoto(report, R.id.recyclerview);
+        // 照片传完，提交才可点
+        AppHost.waitFor(() -> report.findViewById(R.id.tv_commit).isEnabled() && host.backend.files.size() == 1);
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        report.findViewById(R.id.tv_commit).performClick();
+
+        AppHost.waitFor(() -> order.has("verifyReports"));
+        JsonObject stored = order.getAsJsonArray("verifyReports").get(0).getAsJsonObject();
+        assertEquals("HX01", stored.get("code").getAsString());
+        assertTrue(host.backend.files.containsKey(stored.get("oucher").getAsString()));
+        AppHost.waitFor(report::isFinishing);
+    }
+
+    @Test
+    public void tmallWriteOffShowsTheGatewaysFailure() throws Exception {
+        JsonObject order = tmallOrder();
+        Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
+                .putExtra("fragment", "sign").putExtra("OrderModel", new com.google.gson.Gson().fromJson(order, app.menu.model.OrderModel.class)));
+        TextView commit = (TextView) detail.findViewById(R.id.tv_commitText);
+        AppHost.waitFor(() -> commit.isShown() && "核销签收".equals(commit.getText().toString()));
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        commit.performClick();
+        Intent toCheck = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("check", toCheck.getStringExtra("tag"));
+        Activity check = host.start(toCheck);
+        AppHost.waitFor(() -> check.findViewById(R.id.tv_check) != null && check.findViewById(R.id.tv_check).isShown());
+        assertTrue(AppHost.visibleTexts(check).contains("TM20261214031"));
+        check.findViewById(R.id.tv_check).performClick();
+        Activity verify = host.start(shadowOf(check).getNextStartedActivityForResult().intent);
+        AppHost.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("获取核销码失败", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(!verify.isFinishing());
+        assertEquals(700, order.get("orderState").getAsInt());
+    }
+
+    @Test
+    public void jdWriteOffHandsItsResultToTheSignScreen() throws Exception {
+        JsonObject order = null;
+        for (JsonElement e : host.backend.state.getAsJsonArray("orders")) {
+            if ("ORSE02".equals(e.getAsJsonObject().get("orderSource").getAsString())) {
+                order = e.getAsJsonObject();
+            }
+        }
+        Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
+                .putExtra("fragment", "sign").putExtra("OrderModel", new com.google.gson.Gson().fromJson(order, app.menu.model.OrderModel.class)));
+        TextView commit = (TextView) detail.findViewById(R.id.tv_commitText);
+        AppHost.waitFor(() -> commit.isShown() && "核销签收".equals(commit.getText().toString()));
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        commit.performClick();
+        Intent toSign = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals("JDsign", toSign.getStringExtra("tag"));
+        Activity sign = host.start(toSign);
+        AppHost.waitFor(() -> shadowOf(sign).peekNextStartedActivityForResult() != null);
+        Intent toJd = shadowOf(sign).getNextStartedActivityForResult().intent;
+        assertEquals("jd_wangsf", toJd.getStringExtra("apIn"));
+        Activity jd = host.start(toJd);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) jd.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        app.menu.model.JDResultModel result = (app.menu.model.JDResultModel) shadowOf(jd).getResultIntent().getSerializableExtra("JDResultModel");
+        assertEquals("1", result.getVerStatus());
+        shadowOf(sign).receiveResult(toJd, shadowOf(jd).getResultCode(), shadowOf(jd).getResultIntent());
+        AppHost.waitFor(() -> sign.findViewById(R.id.tv_sign) != null && sign.findViewById(R.id.tv_sign).isShown());
+    }
+
+    /** The Tmall order waiting for its write-off before it is signed. */
+    private JsonObject tmallOrder() {
+        for (JsonElement e : host.backend.state.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().has("tmsData")) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no Tmall order seeded");
     }
 
     /** A 700 order's detail from the sign tab, its sign button, and the sign screen it opens. */
