@@ -195,6 +195,53 @@ public final class Endpoints {
             costs.add(income);
             return costs;
         });
+        // 同一网点的其他师傅
+        b.route("/ms-branch/branchUser/orderDistrbutions", call -> {
+            JsonObject me = call.user.getAsJsonObject("user");
+            JsonArray colleagues = new JsonArray();
+            for (Map.Entry<String, JsonElement> account : b.state.getAsJsonObject("users").entrySet()) {
+                JsonObject user = account.getValue().getAsJsonObject().getAsJsonObject("user");
+                if (!user.get("id").equals(me.get("id")) && user.get("branchId").equals(me.get("branchId"))) {
+                    JsonObject worker = new JsonObject();
+                    worker.add("id", user.get("id"));
+                    worker.add("userId", user.get("id"));
+                    worker.add("name", user.get("name"));
+                    worker.add("phone", user.get("phone"));
+                    colleagues.add(worker);
+                }
+            }
+            return colleagues;
+        });
+        b.route("/ms-order-turn/turn/saveTurn", call -> {
+            JsonObject receiver = null;
+            for (Map.Entry<String, JsonElement> account : b.state.getAsJsonObject("users").entrySet()) {
+                if (account.getValue().getAsJsonObject().getAsJsonObject("user").get("id").getAsString().equals(call.param("masterId"))) {
+                    receiver = account.getValue().getAsJsonObject().getAsJsonObject("user");
+                }
+            }
+            JsonArray assignIds = call.body.getAsJsonObject().getAsJsonArray("assignIds");
+            if (receiver == null || assignIds == null || assignIds.size() == 0) {
+                throw new Backend.Failure(receiver == null ? "请选择师傅" : "请选择订单");
+            }
+            JsonObject me = call.user.getAsJsonObject("user");
+            for (JsonElement assignId : assignIds) {
+                JsonObject order = order(b, call, "assignWorkerId", assignId.getAsString());
+                JsonObject turn = new JsonObject();
+                turn.addProperty("infoId", UUID.randomUUID().toString());
+                turn.add("orderId", order.get("id"));
+                turn.add("fromUserId", me.get("id"));
+                turn.add("toUserId", receiver.get("id"));
+                turn.addProperty("state", 0);
+                turn.add("receiveName", receiver.get("name"));
+                turn.add("receivePhone", receiver.get("phone"));
+                turn.add("initiateName", me.get("name"));
+                turn.add("initiatePhone", me.get("phone"));
+                turn.addProperty("turnMemo", call.param("memo"));
+                turn.addProperty("startTime", System.currentTimeMillis());
+                b.state.getAsJsonArray("turns").add(turn);
+            }
+            return true;
+        });
         b.route("/ms-order-turn/turnInfo/findByIngCount", call -> turnsUnderWay(b, call).size());
         b.route("/ms-order-turn/turnInfo/findTurnIngOrder", call -> {
             JsonArray rows = new JsonArray();

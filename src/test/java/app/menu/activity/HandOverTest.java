@@ -1,0 +1,81 @@
+package app.menu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.menu.AppHost;
+import app.menu.R;
+import app.menu.dialog.ChooseWorkerMemoDialog;
+import app.menu.model.OrderModel;
+
+/**
+ * Handing an order over to a colleague of the same branch from its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandOverTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        host.logIn("13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void handedOverOrderWaitsForTheColleague() throws Exception {
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
+        String orderNo = ((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString();
+        detail.findViewById(R.id.right_image).performClick();
+        GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recyclerView);
+        menu.performItemClick(null, 0, 0);
+        Intent toChoose = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity choose = host.start(toChoose);
+        ListView colleagues = (ListView) choose.findViewById(R.id.lv);
+        AppHost.waitFor(() -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() == 1);
+        colleagues.getAdapter().getView(0, null, colleagues).findViewById(R.id.tv_chooseWorker).performClick();
+        choose.findViewById(R.id.tv_ok).performClick();
+        AppHost.waitFor(() -> AppHost.shown(ChooseWorkerMemoDialog.class) != null);
+        AppHost.shown(ChooseWorkerMemoDialog.class).findViewById(R.id.tv_ok).performClick();
+
+        AppHost.waitFor(choose::isFinishing);
+        assertEquals(16384, shadowOf(choose).getResultCode());
+        JsonObject turn = host.backend.state.getAsJsonArray("turns").get(1).getAsJsonObject();
+        assertEquals("u2", turn.get("toUserId").getAsString());
+        JsonObject order = null;
+        for (JsonElement e : host.backend.state.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(turn.get("orderId").getAsString())) {
+                order = e.getAsJsonObject();
+            }
+        }
+        assertTrue(orderNo.contains(order.get("orderNo").getAsString()));
+
+        // 再打开这张订单：详情里显示转交中的对象
+        Activity again = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
+                .putExtra("fragment", "delivery").putExtra("OrderModel", new com.google.gson.Gson().fromJson(order, OrderModel.class)));
+        AppHost.waitFor(() -> AppHost.visibleTexts(again).toString().contains("李师傅"));
+    }
+}
