@@ -77,5 +77,14 @@ public class HandOverTest {
         Activity again = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
                 .putExtra("fragment", "delivery").putExtra("OrderModel", new com.google.gson.Gson().fromJson(order, OrderModel.class)));
         AppHost.waitFor(() -> AppHost.visibleTexts(again).toString().contains("李师傅"));
+
+        // 转交中的订单里有它，可在那里撤销
+        Activity underWay = host.start(new Intent(RuntimeEnvironment.getApplication(), CarofIngActivity.class));
+        JsonObject handed = order;
+        AppHost.waitFor(() -> {
+            ListView list = AppHost.shownList(underWay.getWindow().getDecorView());
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 4
+                    && handed.get("orderNo").getAsString().equals(((app.menu.model.CareOfOrderModel) list.getAdapter().getItem(2)).getOrderNo());
+        });
     }
 }
