@@ -35,6 +35,7 @@ public final class Endpoints {
         signing(b);
         payments(b);
         writeOffs(b);
+        exceptions(b);
         return b;
     }
 
@@ -456,6 +457,36 @@ public final class Endpoints {
             }
             order.getAsJsonArray("verifyReports").add(report);
             return order.getAsJsonArray("verifyReports").size();
+        });
+    }
+
+    /** Exception flows: those I raised (state "1"), my to-dos ("2"), and the finished ones I took part in ("3"). */
+    static void exceptions(final Backend b) {
+        b.route("/ms-work-order/appWorkFlow/searchProcessByState", call -> {
+            String me = call.user.getAsJsonObject("user").get("id").getAsString();
+            String state = call.param("state");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("exceptionFlows")) {
+                JsonObject flow = e.getAsJsonObject();
+                boolean finished = flow.get("finished").getAsBoolean();
+                boolean mine = "1".equals(state) ? !finished && me.equals(flow.get("initiatorId").getAsString())
+                        : "2".equals(state) ? !finished && me.equals(flow.get("assigneeId").getAsString())
+                        : finished && (me.equals(flow.get("initiatorId").getAsString()) || me.equals(flow.get("assigneeId").getAsString()));
+                if (mine) {
+                    JsonObject row = null;
+                    for (JsonElement o : b.state.getAsJsonArray("orders")) {
+                        if (o.getAsJsonObject().get("id").equals(flow.get("orderId"))) {
+                            row = o.getAsJsonObject().deepCopy();
+                        }
+                    }
+                    for (Map.Entry<String, JsonElement> field : flow.entrySet()) {
+                        row.add(field.getKey(), field.getValue());
+                    }
+                    row.add("id", flow.get("flowId"));
+                    rows.add(row);
+                }
+            }
+            return new Backend.Page(rows, call);
         });
     }
 

@@ -65,7 +65,8 @@ public class IndexActivityTest {
         first.performClick();
         JsonObject message = host.backend.state.getAsJsonArray("messages").get(0).getAsJsonObject();
         AppHost.waitFor(() -> message.get("state").getAsInt() == 2);
-        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.state).getVisibility());
+        // 服务端先改了状态，列表在收到回应后才刷新
+        AppHost.waitFor(() -> list.getChildAt(0).findViewById(R.id.state).getVisibility() == View.INVISIBLE);
     }
 
     @Test
