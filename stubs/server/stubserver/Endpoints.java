@@ -473,21 +473,248 @@ public final class Endpoints {
                         : "2".equals(state) ? !finished && me.equals(flow.get("assigneeId").getAsString())
                         : finished && (me.equals(flow.get("initiatorId").getAsString()) || me.equals(flow.get("assigneeId").getAsString()));
                 if (mine) {
-                    JsonObject row = null;
-                    for (JsonElement o : b.state.getAsJsonArray("orders")) {
-                        if (o.getAsJsonObject().get("id").equals(flow.get("orderId"))) {
-                            row = o.getAsJsonObject().deepCopy();
-                        }
+                    rows.add(flowRow(b, flow));
+                }
+            }
+            return new Backend.Page(rows, call);
+        });
+        // 网点管理员的任务：1 待我处理，2 网点内他人处理中，3 已完结
+        b.route("/ms-work-order/appWorkFlow/searchTasksByState", call -> {
+            JsonObject me = call.user.getAsJsonObject("user");
+            String state = call.param("state");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("exceptionFlows")) {
+                JsonObject flow = e.getAsJsonObject();
+                boolean finished = flow.get("finished").getAsBoolean();
+                boolean mine = me.get("id").equals(flow.get("assigneeId"));
+                boolean branch = me.get("branchId").equals(user(b, flow.get("initiatorId").getAsString()).get("branchId"));
+                if ("1".equals(state) ? !finished && mine : "2".equals(state) ? !finished && !mine && branch : finished && branch) {
+                    rows.add(flowRow(b, flow));
+                }
+            }
+            return new Backend.Page(rows, call);
+        });
+        b.route("/ms-work-order/workFlowException/getExceptionTypeByOrderId", call -> {
+            order(b, call, "id", call.param("orderId"));
+            return b.state.get("exceptionTypes");
+        });
+        // 发起时按流程编码取表单，处理任务时按任务所处的环节取表单
+        b.route("/ms-work-order/workFlowException/searchForm", call -> {
+            String taskId = call.param("taskId");
+            String key = taskId == null || taskId.isEmpty() ? call.param("processCode") : task(b, call, taskId).get("taskKey").getAsString();
+            JsonObject form = new JsonObject();
+            form.add("children", b.state.getAsJsonObject("exceptionForms").get(key));
+            return form;
+        });
+        b.route("/ms-work-order/workFlowException/startProcess", call -> {
+            JsonObject order = order(b, call, "id", call.param("orderId"));
+            JsonObject type = null;
+            for (JsonElement e : b.state.getAsJsonArray("exceptionTypes")) {
+                if (e.getAsJsonObject().get("code").getAsString().equals(call.param("exception_code"))) {
+                    type = e.getAsJsonObject();
+                }
+            }
+            if (type == null) {
+                throw new Backend.Failure("异常类型不存在");
+            }
+            JsonObject me = call.user.getAsJsonObject("user");
+            JsonArray flows = b.state.getAsJsonArray("exceptionFlows");
+            JsonObject flow = new JsonObject();
+            flow.addProperty("flowId", "f" + (flows.size() + 1));
+            flow.add("orderId", order.get("id"));
+            flow.addProperty("taskId", "t-f" + (flows.size() + 1));
+            flow.add("taskKey", type.get("taskKey"));
+            flow.addProperty("abnormalSerialNo", String.format("YC%s%03d", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), flows.size() + 1));
+            flow.add("abnormalType", type.get("name"));
+            flow.add("initiatorId", me.get("id"));
+            // 交给本网点的管理员处理
+            for (Map.Entry<String, JsonElement> account : b.state.getAsJsonObject("users").entrySet()) {
+                JsonObject user = account.getValue().getAsJsonObject().getAsJsonObject("user");
+                if (user.get("branchId").equals(me.get("branchId")) && user.get("isAdmin").getAsInt() == 1) {
+                    flow.add("assigneeId", user.get("id"));
+                }
+            }
+            flow.addProperty("finished", false);
+            flow.add("records", new JsonArray());
+            record(b, call, flow, type.get("processId").getAsString());
+            flows.add(flow);
+            order.addProperty("exception", true);
+            order.add("abnormalType", type.get("code"));
+            return flows.size();
+        });
+        b.route("/ms-work-order/workFlowException/claimAndCompleteTask", call -> {
+            JsonObject flow = task(b, call, call.param("taskId"));
+            record(b, call, flow, flow.get("taskKey").getAsString());
+            flow.addProperty("finished", true);
+            flow.addProperty("taskId", "");
+            return true;
+        });
+        b.route("/ms-work-order/workFlow/transfer-assignee", call -> {
+            JsonObject flow = task(b, call, call.param("taskId"));
+            JsonObject to = user(b, call.param("userId"));
+            flow.add("assigneeId", to.get("id"));
+            JsonObject label = new JsonObject();
+            label.addProperty("type", "Label");
+            label.addProperty("subject", "转派给");
+            label.add("defaultValue", to.get("name"));
+            JsonArray children = new JsonArray();
+            children.add(label);
+            flow.getAsJsonArray("records").add(dealt(call, children));
+            return true;
+        });
+        b.route("/ms-work-order/appWorkFlow/getOrderDataExceptionInfo", call -> {
+            for (JsonElement e : b.state.getAsJsonArray("exceptionFlows")) {
+                if (e.getAsJsonObject().get("abnormalSerialNo").getAsString().equals(call.param("abnormalSerialNo"))) {
+                    JsonArray records = e.getAsJsonObject().getAsJsonArray("records");
+                    JsonArray newestFirst = new JsonArray();
+                    for (int i = records.size() - 1; i >= 0; i--) {
+                        newestFirst.add(records.get(i));
                     }
-                    for (Map.Entry<String, JsonElement> field : flow.entrySet()) {
-                        row.add(field.getKey(), field.getValue());
-                    }
-                    row.add("id", flow.get("flowId"));
+                    return newestFirst;
+                }
+            }
+            throw new Backend.Failure("异常单不存在");
+        });
+        b.route("/ms-follow-up/followUp/getFollowUpList", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("followUps")) {
+                if (e.getAsJsonObject().get("objectId").getAsString().equals(call.param("objectId"))
+                        && e.getAsJsonObject().get("objectType").getAsString().equals(call.param("objectType"))) {
+                    rows.add(e);
+                }
+            }
+            return new Backend.Page(rows, call);
+        });
+        b.route("/ms-follow-up/followUp/saveFollowUp", call -> {
+            JsonObject me = call.user.getAsJsonObject("user");
+            JsonObject followUp = new JsonObject();
+            followUp.addProperty("id", UUID.randomUUID().toString());
+            followUp.addProperty("objectId", call.param("objectId"));
+            followUp.addProperty("objectType", call.param("objectType"));
+            followUp.addProperty("followContent", call.param("followContent"));
+            followUp.add("founder", me.get("id"));
+            followUp.add("founderName", me.get("name"));
+            followUp.addProperty("foundtime", System.currentTimeMillis());
+            b.state.getAsJsonArray("followUps").add(followUp);
+            return true;
+        });
+        b.route("/ms-fee-abnormal/repairOut/findbyRepairList", call -> b.state.get("repairItems"));
+        // 起步价标准以内按起步价，超出按单价计
+        b.route("/ms-fee-abnormal/repairOut/findByPrice", call -> {
+            for (JsonElement e : b.state.getAsJsonArray("repairItems")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("serviceProjectName").getAsString().equals(call.param("servicePJC"))) {
+                    int num = Integer.parseInt(call.param("serviceNUM"));
+                    int price = num <= item.get("minStandard").getAsInt() ? item.get("minPrice").getAsInt() : num * item.get("unitPrice").getAsInt();
+                    return String.valueOf(price);
+                }
+            }
+            throw new Backend.Failure("请选择维修项目");
+        });
+        // 本网点师傅发起的转单，state 为空时不分审核状态
+        b.route("/ms-order-turn/turnInfo/turn-list", call -> {
+            JsonObject me = call.user.getAsJsonObject("user");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("turns")) {
+                JsonObject turn = e.getAsJsonObject();
+                String state = call.param("state");
+                if (me.get("branchId").equals(user(b, turn.get("fromUserId").getAsString()).get("branchId"))
+                        && (state == null || state.isEmpty() || state.equals(turn.get("state").getAsString()))) {
+                    JsonObject row = orderById(b, turn.get("orderId").getAsString()).deepCopy();
+                    row.add("state", turn.get("state"));
                     rows.add(row);
                 }
             }
             return new Backend.Page(rows, call);
         });
+    }
+
+    /** A row of the exception lists: the order with the flow's fields. */
+    private static JsonObject flowRow(Backend b, JsonObject flow) {
+        JsonObject row = orderById(b, flow.get("orderId").getAsString()).deepCopy();
+        for (Map.Entry<String, JsonElement> field : flow.entrySet()) {
+            if (!field.getKey().equals("records")) {
+                row.add(field.getKey(), field.getValue());
+            }
+        }
+        return row;
+    }
+
+    /** The open flow whose current task this is, when the caller is its assignee. */
+    private static JsonObject task(Backend b, Backend.Call call, String taskId) throws Backend.Failure {
+        for (JsonElement e : b.state.getAsJsonArray("exceptionFlows")) {
+            JsonObject flow = e.getAsJsonObject();
+            if (!flow.get("finished").getAsBoolean() && flow.get("taskId").getAsString().equals(taskId)
+                    && flow.get("assigneeId").equals(call.user.getAsJsonObject("user").get("id"))) {
+                return flow;
+            }
+        }
+        throw new Backend.Failure("任务已处理或不存在");
+    }
+
+    /** Adds the caller's answers to the flow's records, each shown under its field's subject and with the option's name. */
+    private static void record(Backend b, Backend.Call call, JsonObject flow, String formKey) {
+        Map<String, JsonObject> fields = new LinkedHashMap<>();
+        fields(b.state.getAsJsonObject("exceptionForms").getAsJsonArray(formKey), fields);
+        JsonArray children = new JsonArray();
+        for (JsonElement e : call.body.getAsJsonObject().getAsJsonArray("answers")) {
+            JsonObject field = fields.get(e.getAsJsonObject().get("itemId").getAsString());
+            String answer = e.getAsJsonObject().get("answer").getAsString();
+            if (field.has("items")) {
+                for (JsonElement item : field.getAsJsonArray("items")) {
+                    if (item.getAsJsonObject().get("id").getAsString().equals(answer)) {
+                        answer = item.getAsJsonObject().get("name").getAsString();
+                    }
+                }
+            }
+            JsonObject shown = new JsonObject();
+            shown.addProperty("type", "ImageGroup".equals(field.get("type").getAsString()) ? "ImageGroup" : "Label");
+            shown.add("subject", field.get("subject"));
+            shown.addProperty("defaultValue", answer);
+            children.add(shown);
+        }
+        flow.getAsJsonArray("records").add(dealt(call, children));
+    }
+
+    private static void fields(JsonArray form, Map<String, JsonObject> into) {
+        for (JsonElement e : form) {
+            into.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
+            if (e.getAsJsonObject().has("items")) {
+                for (JsonElement item : e.getAsJsonObject().getAsJsonArray("items")) {
+                    if (item.getAsJsonObject().has("children")) {
+                        fields(item.getAsJsonObject().getAsJsonArray("children"), into);
+                    }
+                }
+            }
+        }
+    }
+
+    /** One handling record by the caller, now. */
+    private static JsonObject dealt(Backend.Call call, JsonArray children) {
+        JsonObject record = new JsonObject();
+        record.add("dealUserName", call.user.getAsJsonObject("user").get("name"));
+        record.addProperty("dealTime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(java.time.LocalDateTime.now()));
+        record.addProperty("userType", "2");
+        record.add("children", children);
+        return record;
+    }
+
+    private static JsonObject user(Backend b, String id) throws Backend.Failure {
+        for (Map.Entry<String, JsonElement> account : b.state.getAsJsonObject("users").entrySet()) {
+            if (account.getValue().getAsJsonObject().getAsJsonObject("user").get("id").getAsString().equals(id)) {
+                return account.getValue().getAsJsonObject().getAsJsonObject("user");
+            }
+        }
+        throw new Backend.Failure("用户不存在");
+    }
+
+    private static JsonObject orderById(Backend b, String id) {
+        for (JsonElement o : b.state.getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return o.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static String join(JsonArray ids) {

@@ -299,7 +299,7 @@ public class LunchExceptionDetailActivity extends TitleBaseActivity implements V
 
     @Override
     public void select(ExceptionModel model, ExceptionItemModel itemModel) {
-        setCommitDate(itemModel.getId() + "", model);
+        setCommitDate(itemModel == null ? "" : itemModel.getId() + "", model);
     }
 
     private void planCommit() {

@@ -118,7 +118,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener,Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ExceptionItemModel exceptionItemModel = (ExceptionItemModel) adapter.getItem(position-1);
+        ExceptionItemModel exceptionItemModel = (ExceptionItemModel) adapter.getItem(position);
         face.selectContent(exceptionItemModel);
         this.dismiss();
     }

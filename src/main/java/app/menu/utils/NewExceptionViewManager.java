@@ -108,31 +108,29 @@ public class NewExceptionViewManager {
             switch ((String) child.getTag()) {
 
                 case "Radio":
-                    // Each case casts by tag alone, so the cast succeeds only if the child tagged
-                    // here is an instance of the class named in that case.
-                    MyRadioGroup myRadioGroup = (MyRadioGroup) child;
+                    NewMyRadioGroup myRadioGroup = (NewMyRadioGroup) child;
                     myRadioGroup.commit();
                     break;
                 case "TextField":
                 case "TextNumber":
                 case "TextArea":
-                    TextInputView textInputView = (TextInputView) child;
+                    NewTextInputView textInputView = (NewTextInputView) child;
                     textInputView.commit();
                     break;
                 case "Label":
-                    MyTextLabel myTextLabel = (MyTextLabel) child;
+                    NewMyTextLabel myTextLabel = (NewMyTextLabel) child;
                     myTextLabel.commit();
                     break;
                 case "SectionDate":
-                    SectionDateView sectionDateView = (SectionDateView) child;
+                    NewSectionDateView sectionDateView = (NewSectionDateView) child;
                     sectionDateView.commit();
                     break;
                 case "Select":
-                    Select select = (Select) child;
+                    NewSelect select = (NewSelect) child;
                     select.commit();
                     break;
                 case "FixSelector":
-                    FixSelector fixSelector = (FixSelector) child;
+                    NewFixSelector fixSelector = (NewFixSelector) child;
                     fixSelector.commit();
                     break;
                 case "ImageGroup":
