@@ -33,6 +33,7 @@ public final class Endpoints {
         orders(b);
         steps(b);
         signing(b);
+        ikea(b);
         payments(b);
         writeOffs(b);
         exceptions(b);
@@ -339,6 +340,188 @@ public final class Endpoints {
             result.put("Message", "签收成功");
             return result;
         });
+    }
+
+    /** IKEA delivery, install and SAM'S return orders: lists by state, search, detail, steps, signs and exceptions. */
+    static void ikea(final Backend b) {
+        String p = "/ms-order-ikea";
+        // 列表的 orderState 查询值对应订单上 "状态|类别" 的状态（1 配送，2 安装，3 山姆退货）
+        Map<String, String> codes = new LinkedHashMap<>();
+        codes.put("distribution30", "40|1");
+        codes.put("distribution35", "45|1");
+        codes.put("distribution75", "75|1");
+        codes.put("install15", "25|2");
+        codes.put("install35", "35|2");
+        codes.put("install40", "40|2");
+        codes.put("install75", "75|2");
+        codes.put("sams110", "25|3");
+        codes.put("sams120", "20|3");
+        codes.put("sams140", "30|3");
+        codes.put("sams150", "75|3");
+        for (String kind : Arrays.asList("distribution", "install", "sams")) {
+            String path = "sams".equals(kind) ? p + "/app/return-goods-sams/return-goods-list" : p + "/" + kind + "/order-list";
+            b.route(path, call -> {
+                String code = call.param("orderState");
+                JsonArray rows = new JsonArray();
+                for (JsonObject o : ikeaOrders(b, call)) {
+                    boolean abnormal = "1".equals(o.get("abnormalIf").getAsString()) && !o.get("orderState").getAsString().startsWith("75");
+                    if (kind.equals(o.get("kind").getAsString()) && ("abnormal".equals(code) ? abnormal
+                            : !abnormal && o.get("orderState").getAsString().equals(codes.get(kind + code)))) {
+                        rows.add(o);
+                    }
+                }
+                return new Backend.Page(rows, call);
+            });
+        }
+        // 按订单号、手机号或收货人查找
+        b.route(p + "/app-search/condition-list", call -> {
+            String condition = call.param("condition");
+            JsonArray rows = new JsonArray();
+            for (JsonObject o : ikeaOrders(b, call)) {
+                if (condition != null && !condition.isEmpty() && (o.get("orderNumber").getAsString().contains(condition)
+                        || o.get("mobilePhone").getAsString().contains(condition) || o.get("name").getAsString().contains(condition))) {
+                    rows.add(o);
+                }
+            }
+            return new Backend.Page(rows, call);
+        });
+        b.route(p + "/distribution/order-detail", call -> ikeaOrder(b, call, "orderId", "distribution", "sams"));
+        b.route(p + "/install/order-detail", call -> ikeaOrder(b, call, "orderId", "install"));
+        b.route(p + "/install/out-decide", call -> {
+            JsonObject o = ikeaOrder(b, call, "orderId", "install");
+            Map<String, Object> decide = new LinkedHashMap<>();
+            decide.put("message", o.has("outHint") ? o.get("outHint").getAsString() : "");
+            return decide;
+        });
+        b.route(p + "/install/out", call -> ikeaStep(b, call, "install", "25|2", "35|2"));
+        b.route(p + "/install/start-service", call -> ikeaStep(b, call, "install", "35|2", "40|2"));
+        b.route(p + "/app/return-goods-sams/return-goods-depart", call -> ikeaStep(b, call, "sams", "15|3", "20|3"));
+        b.route(p + "/app/return-goods-sams/return-goods-start", call -> ikeaStep(b, call, "sams", "20|3", "25|3"));
+        b.route(p + "/app/return-goods-sams/return-goods-delivery", call -> ikeaStep(b, call, "sams", "25|3", "30|3"));
+        b.route(p + "/distribution/determine-sign", call -> {
+            JsonObject o = ikeaOrder(b, call, "orderId", "distribution");
+            String photos = ikeaPhotos(b, call, "imgSign");
+            ikeaStep(o, "45|1", "75|1");
+            o.addProperty("singName", call.user.getAsJsonObject("user").get("name").getAsString());
+            o.addProperty("singTime", String.valueOf(System.currentTimeMillis()));
+            o.addProperty("singPicture", photos);
+            o.addProperty("signMemo", call.param("memo"));
+            o.addProperty("cancelOrderNo", call.param("cancelOrderNo"));
+            return true;
+        });
+        b.route(p + "/install/determine-sign", call -> {
+            JsonObject o = ikeaOrder(b, call, "ikeaServiceId", "install");
+            String photos = ikeaPhotos(b, call, "imgSign");
+            ikeaStep(o, "40|2", "75|2");
+            JsonObject sign = new JsonObject();
+            sign.addProperty("id", UUID.randomUUID().toString());
+            sign.add("ikeaServiceId", o.get("id"));
+            sign.addProperty("imgSign", photos);
+            sign.add("founder", call.user.getAsJsonObject("user").get("name"));
+            sign.addProperty("foundtime", System.currentTimeMillis());
+            sign.addProperty("memo", call.param("memo"));
+            sign.addProperty("cancelOrderNo", call.param("cancelOrderNo"));
+            o.add("ikeaServiceOrderSign", sign);
+            return true;
+        });
+        // 配送异常、山姆提货失败：门头照和描述记在订单上，订单转入异常
+        for (String kind : Arrays.asList("distribution", "sams")) {
+            b.route(p + ("sams".equals(kind) ? "/app/abnormal/sams-pickup" : "/app/abnormal/distribution-sign"), call -> {
+                JsonObject o = ikeaOrder(b, call, "orderId", kind);
+                JsonObject abnormal = new JsonObject();
+                abnormal.addProperty("doorplatePicture", ikeaPhotos(b, call, "doorplatePicture"));
+                abnormal.addProperty("abnormalName", "sams".equals(kind) ? "提货失败" : "配送异常");
+                abnormal.addProperty("abnormalCause", "sams".equals(kind) ? "无法提货" : "无法送达");
+                abnormal.addProperty("abnormalDescribe", call.param("abnormalDescribe"));
+                ikeaAbnormal(o, "ikeaAbnormalShipmentService", abnormal);
+                return true;
+            });
+        }
+        b.route("/ms-dictionary/dictionaryInfoIndependent/ikea-failedService", call -> b.state.get("ikeaFailCauses"));
+        b.route("/ms-dictionary/dictionaryInfoIndependent/ikea-incompleteService", call -> b.state.get("ikeaIncompleteCauses"));
+        // 安装失败（开始服务前）、安装未完成（签收前）：原因取自对应字典
+        for (String[] report : new String[][]{{"install-start", "ikeaFailCauses", "35|2", "服务失败"}, {"install-sign", "ikeaIncompleteCauses", "40|2", "服务未完成"}}) {
+            b.route(p + "/app/abnormal/" + report[0], call -> {
+                JsonObject o = ikeaOrder(b, call, "orderId", "install");
+                JsonObject cause = null;
+                for (JsonElement e : b.state.getAsJsonArray(report[1])) {
+                    if (e.getAsJsonObject().get("value").getAsString().equals(call.param("abnormalCauseType"))) {
+                        cause = e.getAsJsonObject();
+                    }
+                }
+                if (cause == null) {
+                    throw new Backend.Failure("请选择原因");
+                }
+                if (!report[2].equals(o.get("orderState").getAsString())) {
+                    throw new Backend.Failure("订单状态已变更，请刷新");
+                }
+                JsonObject abnormal = new JsonObject();
+                abnormal.addProperty("abnormalName", report[3]);
+                abnormal.add("abnormalCauseType", cause.get("value"));
+                abnormal.add("abnormalCause", cause.get("text"));
+                abnormal.addProperty("abnormalDescribe", call.param("abnormalDescribe"));
+                ikeaAbnormal(o, "ikeaAbnormalShipmentServiceList", abnormal);
+                return true;
+            });
+        }
+    }
+
+    /** The caller's IKEA orders, newest first. */
+    private static List<JsonObject> ikeaOrders(Backend b, Backend.Call call) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : b.state.getAsJsonArray("ikeaOrders")) {
+            if (userId.equals(e.getAsJsonObject().get("workerId").getAsString())) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        rows.sort((x, y) -> Long.compare(y.get("opTime").getAsLong(), x.get("opTime").getAsLong()));
+        return rows;
+    }
+
+    /** The caller's IKEA order of one of the kinds, by the id the request names under the field (or as its raw body). */
+    private static JsonObject ikeaOrder(Backend b, Backend.Call call, String field, String... kinds) throws Backend.Failure {
+        String id = call.param(field) != null ? call.param(field) : call.param("body");
+        for (JsonObject o : ikeaOrders(b, call)) {
+            if (o.get("id").getAsString().equals(id) && Arrays.asList(kinds).contains(o.get("kind").getAsString())) {
+                return o;
+            }
+        }
+        throw new Backend.Failure("订单不存在");
+    }
+
+    private static Object ikeaStep(Backend b, Backend.Call call, String kind, String from, String to) throws Backend.Failure {
+        ikeaStep(ikeaOrder(b, call, "orderId", kind), from, to);
+        return true;
+    }
+
+    /** Moves an IKEA order on, or fails when it is no longer in the first state or is under an exception. */
+    private static void ikeaStep(JsonObject o, String from, String to) throws Backend.Failure {
+        if (!from.equals(o.get("orderState").getAsString()) || "1".equals(o.get("abnormalIf").getAsString())) {
+            throw new Backend.Failure("订单状态已变更，请刷新");
+        }
+        o.addProperty("orderState", to);
+        o.addProperty("opTime", System.currentTimeMillis());
+    }
+
+    /** The uploaded photos a sign or report names (comma-separated file ids); at least one, each uploaded. */
+    private static String ikeaPhotos(Backend b, Backend.Call call, String field) throws Backend.Failure {
+        String ids = call.param(field);
+        if (ids == null || ids.isEmpty() || !b.files.keySet().containsAll(Arrays.asList(ids.split(",")))) {
+            throw new Backend.Failure("请上传照片");
+        }
+        return ids;
+    }
+
+    /** Puts an unfinished order under an exception: it leaves its state's list for the exception list. */
+    private static void ikeaAbnormal(JsonObject o, String field, JsonObject abnormal) throws Backend.Failure {
+        if ("1".equals(o.get("abnormalIf").getAsString()) || o.get("orderState").getAsString().startsWith("75")) {
+            throw new Backend.Failure("订单状态已变更，请刷新");
+        }
+        abnormal.addProperty("foundtime", System.currentTimeMillis());
+        o.addProperty("abnormalIf", "1");
+        o.add(field, abnormal);
+        o.addProperty("opTime", System.currentTimeMillis());
     }
 
     /** Extra fees on an order and cash on delivery by the payment code. */
