@@ -48,6 +48,8 @@ public class Backend {
         final JsonArray rows = new JsonArray();
         final int count;
         final boolean next;
+        /** The envelope's data: the rows, or an object a route builds around them. */
+        public Object data = rows;
 
         public Page(JsonArray all, Call call) {
             int size = call.headers.containsKey("pagesize") ? Integer.parseInt(call.headers.get("pagesize")) : 20;
@@ -203,7 +205,7 @@ public class Backend {
                     Page page = (Page) data;
                     envelope.addProperty("count", page.count);
                     envelope.addProperty("nextPageExists", String.valueOf(page.next));
-                    data = page.rows;
+                    data = page.data;
                 }
                 envelope.add("data", gson.toJsonTree(data));
             } catch (Failure f) {

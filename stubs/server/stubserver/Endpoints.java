@@ -31,6 +31,7 @@ public final class Endpoints {
         home(b);
         messages(b);
         orders(b);
+        dispatch(b);
         steps(b);
         signing(b);
         payments(b);
@@ -208,6 +209,15 @@ public final class Endpoints {
                     worker.add("userId", user.get("id"));
                     worker.add("name", user.get("name"));
                     worker.add("phone", user.get("phone"));
+                    int unfinished = 0, complete = 0;
+                    for (JsonElement e : b.state.getAsJsonArray("orders")) {
+                        if (e.getAsJsonObject().get("workerId").equals(user.get("id"))) {
+                            unfinished += e.getAsJsonObject().get("orderState").getAsInt() == 750 ? 0 : 1;
+                            complete += e.getAsJsonObject().get("orderState").getAsInt() == 750 ? 1 : 0;
+                        }
+                    }
+                    worker.addProperty("unfinishedOrderNum", unfinished);
+                    worker.addProperty("orderNumComplete", complete);
                     colleagues.add(worker);
                 }
             }
@@ -269,6 +279,290 @@ public final class Endpoints {
             }
             throw new Backend.Failure("转交记录不存在");
         });
+    }
+
+    /** The branch admin's dispatch: orders arrived, not arrived, reserved and under way, the filter lists, appoint and assign, a worker's orders and their reassignment. */
+    static void dispatch(final Backend b) {
+        b.route("/ms-dictionary/dictionaryInfoIndependent/serviceType", call -> b.state.get("serviceTypes"));
+        b.route("/ms-address/address/findByParentNo", call -> {
+            JsonArray areas = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("serviceAreas")) {
+                if (e.getAsJsonObject().get("parentNo").getAsString().equals(call.param("parentNo"))) {
+                    areas.add(e);
+                }
+            }
+            return areas;
+        });
+        b.route("/ms-order-data/appOrder/all-account", call -> counts(b, call));
+        // 已到件（pieces=true）与未到件，按到件日期分组
+        b.route("/ms-order-data/appOrder/topieces-pieces", call -> {
+            Backend.Page page = new Backend.Page(dispatchList(b, call, "true".equals(call.param("pieces")) ? "arrived" : "notArrived"), call);
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("distributionNum", counts(b, call));
+            model.put("appDistributions", byDay(page.rows, "opTime"));
+            page.data = model;
+            return page;
+        });
+        // 已预约未派工，按预约日期分组
+        b.route("/ms-order-data/appOrder/appointListY", call -> {
+            Backend.Page page = new Backend.Page(dispatchList(b, call, "reserved"), call);
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("orders", byDay(page.rows, "arrangedStartTime"));
+            model.put("distributionNum", counts(b, call));
+            page.data = model;
+            return page;
+        });
+        // 服务中：每位师傅每天的一包订单，一包一组
+        b.route("/ms-order-data/appOrder/distribution-distributions-y", call -> {
+            Backend.Page page = new Backend.Page(packages(b, call, call.param("orderState")), call);
+            JsonArray groups = new JsonArray();
+            for (JsonElement e : page.rows) {
+                JsonObject pkg = e.getAsJsonObject();
+                JsonObject group = day(Long.parseLong(pkg.get("arrangedStartTime").getAsString()));
+                group.add("orderNum", pkg.get("orderNum"));
+                group.add("complete", pkg.get("complete"));
+                group.add("order", new JsonArray());
+                group.getAsJsonArray("order").add(pkg);
+                groups.add(group);
+            }
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("orders", groups);
+            page.data = model;
+            return page;
+        });
+        b.route("/ms-order-data/appOrder/findByWarker", call -> {
+            JsonArray rows = new JsonArray();
+            for (String id : String.valueOf(call.param("orderIds")).split(",")) {
+                rows.add(branchOrder(b, call, id));
+            }
+            return rows;
+        });
+        // 预约派送时间并派给一位师傅
+        b.route("/ms-order-data/appOrder/appointappoint-distributionOne-choose", call -> {
+            JsonObject worker = worker(b, call, call.param("branchUserId"));
+            for (JsonElement id : call.body.getAsJsonObject().getAsJsonArray("ids")) {
+                JsonObject order = branchOrder(b, call, id.getAsString());
+                appointAt(b, call, order, call.param("timeYT"), call.param("codeYT"));
+                step(order, 550, 570);
+                assign(order, worker);
+            }
+            return true;
+        });
+        // 配送、安装分开预约，各派一位师傅
+        b.route("/ms-order-data/appOrder/appointSeparateChoose", call -> {
+            JsonObject delivery = worker(b, call, call.param("branchUserIdPS"));
+            JsonObject install = worker(b, call, call.param("branchUserIdAZ"));
+            for (JsonElement id : call.body.getAsJsonObject().getAsJsonArray("ids")) {
+                JsonObject order = branchOrder(b, call, id.getAsString());
+                appointAt(b, call, order, call.param("timeAZ"), call.param("codeAZ"));
+                order.add("installWorkerId", install.get("id"));
+                order.add("installStartTime", order.get("arrangedStartTime"));
+                appointAt(b, call, order, call.param("timePS"), call.param("codePS"));
+                step(order, 550, 570);
+                assign(order, delivery);
+            }
+            return true;
+        });
+        // 已预约的订单派给一位师傅
+        b.route("/ms-order-data/appOrder/distributionsAndOutbound", call -> {
+            JsonObject worker = worker(b, call, call.param("branchUserId"));
+            for (JsonElement e : call.body.getAsJsonObject().getAsJsonArray("distributions")) {
+                JsonObject order = branchOrder(b, call, e.getAsJsonObject().get("id").getAsString());
+                if (order.get("orderState").getAsInt() != 570 || !order.get("workerId").getAsString().isEmpty()) {
+                    throw new Backend.Failure("订单状态已变更，请刷新");
+                }
+                assign(order, worker);
+            }
+            return true;
+        });
+        // 重新指派：把一位师傅的这些订单改派给另一位
+        b.route("/ms-order-turn/turnInfo/revokeTurnOrder", call -> {
+            JsonObject worker = worker(b, call, call.param("masterId"));
+            for (JsonElement assignId : call.body.getAsJsonObject().getAsJsonArray("assignIds")) {
+                JsonObject order = null;
+                for (JsonElement e : b.state.getAsJsonArray("orders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (inBranch(call, o) && (o.get("assignWorkerId").equals(assignId) || o.get("id").equals(assignId))
+                            && o.get("workerId").getAsString().equals(call.param("sourceId"))) {
+                        order = o;
+                    }
+                }
+                if (order == null) {
+                    throw new Backend.Failure("订单状态已变更，请刷新");
+                }
+                assign(order, worker);
+            }
+            return true;
+        });
+    }
+
+    /** The branch's dispatch orders in one of the tabs (arrived, notArrived, reserved, ongoing), narrowed by the filter. */
+    private static JsonArray dispatchList(Backend b, Backend.Call call, String tab) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : b.state.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            String mix = call.param("mixSearch");
+            if (inBranch(call, o) && tab.equals(tab(o)) && among(call.param("serviceNo"), o, "serviceNo")
+                    && among(call.param("districtNo"), o, "districtNo") && (mix == null || mix.isEmpty()
+                    || (o.get("orderNo").getAsString() + o.get("consigneeName").getAsString() + o.get("consigneePhone").getAsString()).contains(mix))) {
+                JsonObject row = o.deepCopy();
+                long arrived = o.has("arriveTime") ? o.get("arriveTime").getAsLong() : o.get("opTime").getAsLong();
+                row.addProperty("operationTime", arrived);
+                row.addProperty("orderTime", (arrived + 48 * 3600000L - System.currentTimeMillis()) / 1000);
+                row.addProperty("serviceModeName", serviceName(b, o));
+                rows.add(row);
+            }
+        }
+        String key = "reserved".equals(tab) ? "arrangedStartTime" : "opTime";
+        rows.sort((x, y) -> Long.compare(x.get(key).getAsLong(), y.get(key).getAsLong()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    private static String tab(JsonObject o) {
+        int state = o.get("orderState").getAsInt();
+        boolean free = o.get("workerId").getAsString().isEmpty();
+        return !free ? (state >= 570 && state <= 700 ? "ongoing" : "") : state == 550 ? (o.has("arriveTime") ? "arrived" : "notArrived")
+                : state == 570 ? "reserved" : "";
+    }
+
+    /** The tab counts of the filtered lists; under way counts the workers' packages. */
+    private static Map<String, Object> counts(Backend b, Backend.Call call) throws Backend.Failure {
+        Map<String, Object> counts = new LinkedHashMap<>();
+        counts.put("appointAccount", dispatchList(b, call, "arrived").size());
+        counts.put("outboundAccout", dispatchList(b, call, "notArrived").size());
+        counts.put("sumAppAppoint", dispatchList(b, call, "reserved").size());
+        counts.put("sumAppDistr", packages(b, call, "ongoing").size());
+        return counts;
+    }
+
+    /** The orders a worker serves on one day, one package a row, latest dispatched first (state "ongoing": under way; else that state). */
+    private static JsonArray packages(Backend b, Backend.Call call, String state) throws Backend.Failure {
+        Map<String, JsonObject> packages = new LinkedHashMap<>();
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement e : b.state.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (inBranch(call, o) && !o.get("workerId").getAsString().isEmpty()
+                    && ("ongoing".equals(state) ? "ongoing".equals(tab(o)) : o.get("orderState").getAsString().equals(state))) {
+                orders.add(o);
+            }
+        }
+        orders.sort((x, y) -> Long.compare(x.get("arrangedStartTime").getAsLong(), y.get("arrangedStartTime").getAsLong()));
+        for (JsonObject o : orders) {
+            String key = DAY.format(Instant.ofEpochMilli(o.get("arrangedStartTime").getAsLong())) + o.get("workerId").getAsString();
+            JsonObject pkg = packages.get(key);
+            if (pkg == null) {
+                JsonObject worker = worker(b, call, o.get("workerId").getAsString());
+                pkg = new JsonObject();
+                pkg.add("workerId", worker.get("id"));
+                pkg.add("workerName", worker.get("name"));
+                pkg.add("workerMobile", worker.get("phone"));
+                pkg.addProperty("serviceName", serviceName(b, o));
+                pkg.addProperty("arrangedStartTime", o.get("arrangedStartTime").getAsString());
+                pkg.addProperty("foundTime", 0L);
+                pkg.addProperty("orderIds", "");
+                pkg.addProperty("orderNum", 0);
+                pkg.addProperty("complete", 0);
+                pkg.addProperty("totalVolume", BigDecimal.ZERO);
+                pkg.addProperty("totalWeight", BigDecimal.ZERO);
+                pkg.addProperty("cargoPrice", BigDecimal.ZERO);
+                packages.put(key, pkg);
+            }
+            long found = (o.has("assignTime") ? o.get("assignTime") : o.get("opTime")).getAsLong();
+            pkg.addProperty("foundTime", Math.max(found, pkg.get("foundTime").getAsLong()));
+            String ids = pkg.get("orderIds").getAsString();
+            pkg.addProperty("orderIds", ids.isEmpty() ? o.get("id").getAsString() : ids + "," + o.get("id").getAsString());
+            pkg.addProperty("orderNum", pkg.get("orderNum").getAsInt() + 1);
+            pkg.addProperty("complete", pkg.get("complete").getAsInt() + (o.get("orderState").getAsInt() == 750 ? 1 : 0));
+            for (String sum : new String[]{"totalVolume", "totalWeight", "cargoPrice"}) {
+                pkg.addProperty(sum, pkg.get(sum).getAsBigDecimal().add(o.get(sum).getAsBigDecimal()));
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>(packages.values());
+        rows.sort((x, y) -> Long.compare(y.get("foundTime").getAsLong(), x.get("foundTime").getAsLong()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** Rows grouped by the day of a time field, in their order: {years, month, day, orderNum, order}. */
+    private static JsonArray byDay(JsonArray rows, String field) {
+        JsonArray groups = new JsonArray();
+        JsonObject group = null;
+        for (JsonElement e : rows) {
+            JsonObject day = day(e.getAsJsonObject().get(field).getAsLong());
+            if (group == null || !group.get("day").equals(day.get("day")) || !group.get("month").equals(day.get("month"))) {
+                group = day;
+                group.addProperty("orderNum", 0);
+                group.add("order", new JsonArray());
+                groups.add(group);
+            }
+            group.getAsJsonArray("order").add(e);
+            group.addProperty("orderNum", group.getAsJsonArray("order").size());
+        }
+        return groups;
+    }
+
+    private static JsonObject day(long time) {
+        LocalDate date = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
+        JsonObject day = new JsonObject();
+        day.addProperty("years", date.getYear());
+        day.addProperty("month", date.getMonthValue());
+        day.addProperty("day", date.getDayOfMonth());
+        return day;
+    }
+
+    private static String serviceName(Backend b, JsonObject o) {
+        for (JsonElement e : b.state.getAsJsonArray("serviceTypes")) {
+            if (e.getAsJsonObject().get("value").getAsString().equals(o.get("serviceNo").getAsString())) {
+                return e.getAsJsonObject().get("text").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** Whether the caller is a branch admin and the order is one of the branch's dispatch orders. */
+    private static boolean inBranch(Backend.Call call, JsonObject o) {
+        JsonObject me = call.user.getAsJsonObject("user");
+        return me.get("isAdmin").getAsInt() == 1 && o.has("branchId") && o.get("branchId").equals(me.get("branchId"));
+    }
+
+    private static JsonObject branchOrder(Backend b, Backend.Call call, String id) throws Backend.Failure {
+        for (JsonElement e : b.state.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id) && inBranch(call, e.getAsJsonObject())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Backend.Failure("订单不存在");
+    }
+
+    /** A worker of the caller's branch by id. */
+    private static JsonObject worker(Backend b, Backend.Call call, String id) throws Backend.Failure {
+        for (Map.Entry<String, JsonElement> account : b.state.getAsJsonObject("users").entrySet()) {
+            JsonObject user = account.getValue().getAsJsonObject().getAsJsonObject("user");
+            if (user.get("id").getAsString().equals(id) && user.get("branchId").equals(call.user.getAsJsonObject("user").get("branchId"))) {
+                return user;
+            }
+        }
+        throw new Backend.Failure("请选择师傅");
+    }
+
+    /** Appoints the order for a day ("yyyy-MM-dd") and slot code, as the appointment route does. */
+    private static void appointAt(Backend b, Backend.Call call, JsonObject order, String day, String code) throws Backend.Failure {
+        Backend.Call at = new Backend.Call(call.path);
+        at.user = call.user;
+        at.params.put("code", code == null ? "" : code);
+        at.params.put("cause", call.param("cause"));
+        if (day != null) {
+            at.params.put("time", day);
+        }
+        appoint(b, at, order);
+    }
+
+    private static void assign(JsonObject order, JsonObject worker) {
+        order.add("workerId", worker.get("id"));
+        order.addProperty("assignTime", System.currentTimeMillis());
     }
 
     /** The detail's field steps: arrival by scan, appointment slots, appoint and reschedule, the reasons for a late one. */
@@ -567,12 +861,12 @@ public final class Endpoints {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.systemDefault());
 
-    /** The caller's order whose field has the value. */
+    /** The caller's order (for a branch admin, also one of the branch's dispatch orders) whose field has the value. */
     private static JsonObject order(Backend b, Backend.Call call, String field, String value) throws Backend.Failure {
         String userId = call.user.getAsJsonObject("user").get("id").getAsString();
         for (JsonElement e : b.state.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get(field).getAsString().equals(value) && userId.equals(o.get("workerId").getAsString())) {
+            if (o.get(field).getAsString().equals(value) && (userId.equals(o.get("workerId").getAsString()) || inBranch(call, o))) {
                 return o;
             }
         }

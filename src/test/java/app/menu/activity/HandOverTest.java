@@ -55,7 +55,7 @@ public class HandOverTest {
         Intent toChoose = shadowOf(detail).getNextStartedActivityForResult().intent;
         Activity choose = host.start(toChoose);
         ListView colleagues = (ListView) choose.findViewById(R.id.lv);
-        AppHost.waitFor(() -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() == 1);
+        AppHost.waitFor(() -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() == 3);
         colleagues.getAdapter().getView(0, null, colleagues).findViewById(R.id.tv_chooseWorker).performClick();
         choose.findViewById(R.id.tv_ok).performClick();
         AppHost.waitFor(() -> AppHost.shown(ChooseWorkerMemoDialog.class) != null);
