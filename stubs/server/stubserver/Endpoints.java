@@ -309,6 +309,7 @@ public final class Endpoints {
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("orders", byDay(page.rows, "arrangedStartTime"));
             model.put("distributionNum", counts(b, call));
+            model.put("orderNum", counts(b, call));
             page.data = model;
             return page;
         });

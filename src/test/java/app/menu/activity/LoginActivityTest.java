@@ -143,7 +143,7 @@ public class LoginActivityTest {
     private int countOrders(int state) {
         int n = 0;
         for (com.google.gson.JsonElement e : host.backend.state.getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("orderState").getAsInt() == state) {
+            if (e.getAsJsonObject().get("orderState").getAsInt() == state && "u1".equals(e.getAsJsonObject().get("workerId").getAsString())) {
                 n++;
             }
         }
