@@ -156,7 +156,7 @@ public class ExceptionsTest {
         Intent toChoose = shadowOf(detail).getNextStartedActivityForResult().intent;
         Activity choose = host.start(toChoose);
         ListView workers = (ListView) choose.findViewById(R.id.lv);
-        AppHost.waitFor(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 1);
+        AppHost.waitFor(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 3);
         workers.getAdapter().getView(0, null, workers).findViewById(R.id.tv_chooseWorker).performClick();
         choose.findViewById(R.id.tv_ok).performClick();
         assertTrue(choose.isFinishing());
