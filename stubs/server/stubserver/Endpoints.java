@@ -126,6 +126,19 @@ public final class Endpoints {
                     exceptions++;
                 }
             }
+            // 宜家订单：状态 75 为已完成，其余未完成；异常单另计
+            for (JsonElement e : b.state.getAsJsonArray("ikeaOrders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (userId.equals(order.get("workerId").getAsString())) {
+                    if (order.get("orderState").getAsString().startsWith("75")) {
+                        finished++;
+                    } else if ("1".equals(order.get("abnormalIf").getAsString())) {
+                        exceptions++;
+                    } else {
+                        pending++;
+                    }
+                }
+            }
             JsonObject worker = call.user.getAsJsonObject("workerInfo");
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("income", income);
