@@ -32,6 +32,7 @@ public final class Endpoints {
         messages(b);
         orders(b);
         steps(b);
+        grab(b);
         signing(b);
         payments(b);
         writeOffs(b);
@@ -287,6 +288,110 @@ public final class Endpoints {
         });
         b.route("/ms-order-data/appOrder/appointappointTwo", call -> {
             appoint(b, call, order(b, call, "id", call.param("id")));
+            return true;
+        });
+    }
+
+    /** The self-registered worker's audit state, the grab and bidding lists, bids and favourites, the push client id. */
+    static void grab(final Backend b) {
+        // 发货宝订单的竞价部分，没有则为 null
+        java.util.function.Function<String, JsonObject> bidding = orderId -> {
+            for (JsonElement e : b.state.getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("bidding") && o.get("id").getAsString().equals(orderId)) {
+                    return o.getAsJsonObject("bidding");
+                }
+            }
+            return null;
+        };
+        b.route("/ms-user-info/user/worker-info", call -> call.user.get("workerInfo"));
+        b.route("/ms-message-api/message/updateUserPushClientId", call -> {
+            call.user.addProperty("pushClientId", call.param("pushClientId"));
+            call.user.addProperty("equipmentId", call.param("equipmentId"));
+            return true;
+        });
+        // state 0/1/2：一口价、竞价、代收代付的待抢订单；3：我报过价、仍在竞价中的订单
+        b.route("/ms-fahuobao-order/bidding/bidding-list", call -> {
+            String me = call.user.getAsJsonObject("user").get("id").getAsString();
+            String state = call.param("state");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.has("bidding")) {
+                    continue;
+                }
+                JsonObject offer = o.getAsJsonObject("bidding");
+                String mine = null;
+                BigDecimal sum = BigDecimal.ZERO;
+                for (JsonElement q : offer.getAsJsonArray("quotes")) {
+                    sum = sum.add(q.getAsJsonObject().get("money").getAsBigDecimal());
+                    if (me.equals(q.getAsJsonObject().get("userId").getAsString())) {
+                        mine = q.getAsJsonObject().get("money").getAsString();
+                    }
+                }
+                if ("3".equals(state) ? mine == null || offer.get("kind").getAsInt() != 1 : !offer.get("kind").getAsString().equals(state)) {
+                    continue;
+                }
+                JsonObject row = offer.deepCopy();
+                row.remove("quotes");
+                row.remove("favourites");
+                row.add("orderId", o.get("id"));
+                row.add("orderSource", o.get("orderSource"));
+                row.addProperty("orderSign", offer.getAsJsonArray("favourites").contains(call.user.getAsJsonObject("user").get("id")) ? 1 : 0);
+                int n = offer.getAsJsonArray("quotes").size();
+                row.addProperty("biddersSum", String.valueOf(n));
+                row.addProperty("averagePrice", n == 0 ? "0" : sum.divide(BigDecimal.valueOf(n), 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+                row.addProperty("biddingPrice", mine);
+                row.add("consigneProvince", o.get("province"));
+                row.add("consigneCity", o.get("city"));
+                row.add("consigneDistrict", o.get("district"));
+                row.add("consigneStreet", o.get("street"));
+                row.add("consigneAddress", o.get("consigneeAddress"));
+                row.add("imgAddress", new JsonArray());
+                rows.add(row);
+            }
+            return rows;
+        });
+        // 报价：同一师傅再报价即改价
+        b.route("/ms-fahuobao-order/bidding/quoted-price", call -> {
+            JsonObject order = bidding.apply(call.param("orderId"));
+            if (order == null) {
+                throw new Backend.Failure("订单不存在");
+            }
+            BigDecimal money;
+            try {
+                money = new BigDecimal(call.param("money"));
+            } catch (RuntimeException notANumber) {
+                throw new Backend.Failure("请输入正确的报价");
+            }
+            if (order.get("kind").getAsInt() != 1 || money.signum() <= 0) {
+                throw new Backend.Failure(money.signum() <= 0 ? "请输入正确的报价" : "该订单不能竞价");
+            }
+            JsonElement me = call.user.getAsJsonObject("user").get("id");
+            JsonArray quotes = order.getAsJsonArray("quotes");
+            for (JsonElement q : quotes) {
+                if (q.getAsJsonObject().get("userId").equals(me)) {
+                    quotes.remove(q);
+                    break;
+                }
+            }
+            JsonObject quote = new JsonObject();
+            quote.add("userId", me);
+            quote.addProperty("money", money);
+            quote.addProperty("foundtime", System.currentTimeMillis());
+            quotes.add(quote);
+            return true;
+        });
+        b.route("/ms-fahuobao-order/bidding/collection", call -> {
+            JsonObject order = bidding.apply(call.param("orderId"));
+            if (order == null) {
+                throw new Backend.Failure("订单不存在");
+            }
+            JsonArray favourites = order.getAsJsonArray("favourites");
+            JsonElement me = call.user.getAsJsonObject("user").get("id");
+            if ("1".equals(call.param("state")) && !favourites.contains(me)) {
+                favourites.add(me);
+            }
             return true;
         });
     }

@@ -59,7 +59,7 @@ public class BiddingActivity extends BaseActivity {
 
     private CustomProgressDialog progressDialog;
     /**
-     * Stays empty unless set elsewhere, and is posted as-is.
+     * The order being quoted, from the "orderId" extra; posted as-is.
      */
     private String orderId = "";
     /**
@@ -82,6 +82,7 @@ public class BiddingActivity extends BaseActivity {
     @Override
     protected void initView() {
         isEditState = getIntent().getBooleanExtra("isEditState", false);
+        orderId = getIntent().getStringExtra("orderId");
         progressDialog = new CustomProgressDialog(mContext, "加载中...", R.anim.frame);
         tvTitle.setText("填写报价");
         tvRight.setText("取消");

@@ -64,7 +64,6 @@ public class BiddingOrderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initData();
     }
 
     @Override
@@ -82,7 +81,7 @@ public class BiddingOrderActivity extends BaseActivity {
         mAdapter = new NewPricingGrabAdapter(mContext, dataList);
         mAdapter.setOnRecycleViewClickListener(listener);
         mRecyclerView.setAdapter(mAdapter);
-        // 默认触发下拉刷新  在initData中已请求网络
+        // 默认触发下拉刷新，由它请求第一页
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -170,9 +170,9 @@ public class NewPricingGrabAdapter extends RecyclerView.Adapter<NewPricingGrabAd
         holder.tvBidding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No order data is put in the intent, so BiddingActivity opens without knowing
-                // which item was tapped.
+                // The tapped item's orderId goes along, so BiddingActivity quotes for that order.
                 Intent intent = new Intent(mContext, BiddingActivity.class);
+                intent.putExtra("orderId", itemData.getOrderId());
                 mContext.startActivity(intent);
             }
         });
