@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -127,9 +128,9 @@ public class GrabAndPushTest {
         assertEquals("cid-li", host.backend.state.getAsJsonObject("users").getAsJsonObject("13800138001")
                 .get("pushClientId").getAsString());
 
-        // 应用在前台时，推送服务把派单消息交给 IntentService
+        // 推送服务把派单消息交给 IntentService：应用在后台时发通知，在前台时直接弹出
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, IndexActivity.class);
+        task.topActivity = new ComponentName("com.android.launcher", "Launcher");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         JsonObject parameter = new JsonObject();
         parameter.addProperty("orderId", "o90");
@@ -142,7 +143,12 @@ public class GrabAndPushTest {
         push.addProperty("jumpAndroid", OrderInfoActivity.class.getName());
         push.addProperty("parameter", parameter.toString());
         byte[] payload = Base64.encode(push.toString().getBytes("UTF-8"), Base64.DEFAULT);
-        service.onReceiveMessageData(service, new GTTransmitMessage("app", "t1", "m1", payload, app.getPackageName(), "cid-li"));
+        GTTransmitMessage message = new GTTransmitMessage("app", "t1", "m1", payload, app.getPackageName(), "cid-li");
+        service.onReceiveMessageData(service, message);
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("派单通知", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentTitle());
+        task.topActivity = new ComponentName(app, IndexActivity.class);
+        service.onReceiveMessageData(service, message);
 
         Activity notice = host.follow();
         AppHost.waitFor(() -> AppHost.shown(ReceiptNoticeDialog.class) != null);
