@@ -34,6 +34,7 @@ public final class Endpoints {
         steps(b);
         signing(b);
         payments(b);
+        wallet(b);
         writeOffs(b);
         exceptions(b);
         return b;
@@ -633,6 +634,131 @@ public final class Endpoints {
             }
         }
         return turns;
+    }
+
+    /** The caller's wallet: pay password set by SMS, checked before card changes; bank cards and bank types. */
+    static void wallet(final Backend b) {
+        b.route("/ms-user-info/wallet/wallet-validation", call -> {
+            JsonObject wallet = wallet(b, call);
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("isPassword", wallet.has("payPassword") ? 1 : 0);
+            check.put("isBank", wallet.getAsJsonArray("cards").size() > 0 ? 1 : 0);
+            return check;
+        });
+        b.route("/ms-verification/sms/sendSMS", call -> {
+            if (!call.user.getAsJsonObject("user").get("phone").getAsString().equals(call.param("phone"))) {
+                throw new Backend.Failure("手机号不正确");
+            }
+            wallet(b, call).add("sentCode", call.user.get("smsCode"));
+            return true;
+        });
+        b.route("/ms-user-info/wallet/check-verification-code", call -> {
+            JsonObject wallet = wallet(b, call);
+            if (!wallet.has("sentCode") || !wallet.get("sentCode").getAsString().equals(call.param("code"))) {
+                throw new Backend.Failure("验证码错误");
+            }
+            wallet.remove("sentCode");
+            String key = UUID.randomUUID().toString();
+            wallet.addProperty("resetKey", key);
+            Map<String, Object> checked = new LinkedHashMap<>();
+            checked.put("key", key);
+            return checked;
+        });
+        b.route("/ms-user-info/wallet/reset-password", call -> {
+            JsonObject wallet = wallet(b, call);
+            String password = call.param("newPassword");
+            if (!wallet.has("resetKey") || !wallet.get("resetKey").getAsString().equals(call.param("code"))) {
+                throw new Backend.Failure("验证已失效，请重新获取验证码");
+            }
+            if (password == null || !password.matches("\\d{6}")) {
+                throw new Backend.Failure("钱包密码须为6位数字");
+            }
+            wallet.remove("resetKey");
+            wallet.addProperty("payPassword", password);
+            return "设置成功";
+        });
+        // 密码对了，才允许接下来的一次加卡或删卡
+        b.route("/ms-user-info/wallet/wallet-password-validation", call -> {
+            JsonObject wallet = wallet(b, call);
+            if (!wallet.has("payPassword")) {
+                throw new Backend.Failure("请先设置钱包密码");
+            }
+            boolean right = wallet.get("payPassword").getAsString().equals(call.param("password"));
+            wallet.addProperty("verified", right);
+            if (!right) {
+                throw new Backend.Failure("钱包密码错误");
+            }
+            return true;
+        });
+        b.route("/ms-dictionary/dictionaryInfoIndependent/walletBankXiaoer", call -> b.state.get("bankTypes"));
+        b.route("/ms-user-info/wallet/walletBanksList", call -> wallet(b, call).get("cards"));
+        b.route("/ms-user-info/wallet/wallet-banks-add", call -> {
+            JsonObject wallet = verified(b, call);
+            String cardNo = call.param("cardNo");
+            String bank = null;
+            for (JsonElement e : b.state.getAsJsonArray("bankTypes")) {
+                if (e.getAsJsonObject().get("value").getAsString().equals(call.param("bankTypeCode"))) {
+                    bank = e.getAsJsonObject().get("text").getAsString();
+                }
+            }
+            if (cardNo == null || !cardNo.matches("\\d{12,19}") || bank == null) {
+                throw new Backend.Failure(bank == null ? "请选择银行类型" : "卡号不正确");
+            }
+            JsonArray cards = wallet.getAsJsonArray("cards");
+            JsonObject card = new JsonObject();
+            card.addProperty("id", "bc" + UUID.randomUUID().toString().substring(0, 8));
+            card.addProperty("cardNo", cardNo);
+            card.addProperty("bankTypeCode", call.param("bankTypeCode"));
+            card.addProperty("isDefault", cards.size() == 0 ? 1 : 0);
+            card.addProperty("founder", "储蓄卡");
+            cards.add(card);
+            return "添加成功";
+        });
+        b.route("/ms-user-info/wallet/default-bank", call -> {
+            JsonObject chosen = card(wallet(b, call), call.param("bankId"));
+            for (JsonElement e : wallet(b, call).getAsJsonArray("cards")) {
+                e.getAsJsonObject().addProperty("isDefault", e == chosen ? 1 : 0);
+            }
+            return "设置成功";
+        });
+        b.route("/ms-user-info/wallet/wallet-banks-delete", call -> {
+            JsonObject wallet = verified(b, call);
+            wallet.getAsJsonArray("cards").remove(card(wallet, call.param("id")));
+            return "删除成功";
+        });
+    }
+
+    /** The caller's wallet (password, balance, cards), made empty the first time. */
+    private static JsonObject wallet(Backend b, Backend.Call call) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        JsonObject wallets = b.state.getAsJsonObject("wallet");
+        if (!wallets.has(userId)) {
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("balance", "0.00");
+            wallet.add("cards", new JsonArray());
+            wallets.add(userId, wallet);
+        }
+        return wallets.getAsJsonObject(userId);
+    }
+
+    /** The caller's wallet once its pay password was just checked; the check is used up. */
+    private static JsonObject verified(Backend b, Backend.Call call) throws Backend.Failure {
+        JsonObject wallet = wallet(b, call);
+        boolean verified = wallet.has("verified") && wallet.get("verified").getAsBoolean();
+        wallet.remove("verified");
+        if (!verified) {
+            throw new Backend.Failure("请先验证钱包密码");
+        }
+        return wallet;
+    }
+
+    private static JsonObject card(JsonObject wallet, String id) throws Backend.Failure {
+        for (JsonElement e : wallet.getAsJsonArray("cards")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Backend.Failure("银行卡不存在");
     }
 
     /** Order-helper messages of the caller: list, mark read, delete. */
