@@ -146,7 +146,7 @@ public class UserBankAddActivity extends BaseActivity {
                     return;
                 }
 
-                addBean(etBankCode.getText().toString(), mBankBean.getValue());
+                pop.showPopWindow(mContext, UserBankAddActivity.this, "", ivBack);
                 break;
         }
     }

@@ -1,12 +1,18 @@
 package app.menu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -15,14 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 
 import app.menu.AppHost;
 import app.menu.R;
+import app.menu.dialog.ConfirmDialog;
 import app.menu.dialog.OperationDialog;
 
 /**
- * The wallet from "mine": the pay password set by SMS code.
+ * The wallet from "mine": the pay password set by SMS code, bank cards added and deleted behind it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -61,9 +71,87 @@ public class WalletTest {
         assertEquals("112233", wallet("u2").get("payPassword").getAsString());
     }
 
+    @Test
+    public void bankCardIsAddedAndDeletedBehindThePayPassword() throws Exception {
+        host.logIn("13800138000");
+        Activity wallet = tap(host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class)), R.id.tv_wallet);
+        Activity banks = tap(wallet, R.id.tv_bank_card);
+        AppHost.waitFor(() -> rows(banks) == 2);
+        AppHost.idle(Duration.ofMillis(600));
+        Activity add = tap(banks, R.id.tv_add);
+        add.findViewById(R.id.lay_choose_bank).performClick();
+        ShadowActivity.IntentForResult toChoose = shadowOf(add).getNextStartedActivityForResult();
+        Activity choose = host.start(toChoose.intent);
+        AppHost.waitFor(() -> rows(choose) == 5);
+        ((RecyclerView) choose.findViewById(R.id.recycler_view)).getChildAt(3).performClick();
+        shadowOf(add).receiveResult(toChoose.intent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertEquals("建设银行", ((TextView) add.findViewById(R.id.tv_bank)).getText().toString());
+        Activity scan = tap(add, R.id.iv_scan);
+        ViewGroup camera = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) camera.getChildAt(0)).setText("6217000011112222333");
+        camera.getChildAt(1).performClick();
+        add.findViewById(R.id.tv_ok).performClick();
+        typePayPassword("135246");
+        AppHost.waitFor(add::isFinishing);
+        JsonArray cards = wallet("u1").getAsJsonArray("cards");
+        assertEquals("6217000011112222333", cards.get(2).getAsJsonObject().get("cardNo").getAsString());
+        assertEquals("TWOBKTE04", cards.get(2).getAsJsonObject().get("bankTypeCode").getAsString());
+
+        // 再进银行卡列表：新卡在第三行；点开它，设为默认，再凭钱包密码删除（错的密码被服务端拒绝）
+        Activity again = tap(wallet, R.id.tv_bank_card);
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
+        AppHost.waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity details = host.follow();
+        assertEquals("建设银行", ((TextView) details.findViewById(R.id.tv_bank_name)).getText().toString());
+        AppHost.idle(Duration.ofMillis(600));
+        ShadowToast.reset();
+        details.findViewById(R.id.tv_default).performClick();
+        AppHost.waitFor(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, wallet("u1").getAsJsonArray("cards").get(2).getAsJsonObject().get("isDefault").getAsInt());
+        AppHost.idle(Duration.ofMillis(600));
+        details.findViewById(R.id.tv_right).performClick();
+        AppHost.shown(ConfirmDialog.class).findViewById(R.id.tv_ok).performClick();
+        typePayPassword("000000");
+        AppHost.waitFor(() -> "钱包密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing());
+        typePayPassword("135246");
+        AppHost.waitFor(details::isFinishing);
+        assertEquals(2, wallet("u1").getAsJsonArray("cards").size());
+    }
+
     private Activity tap(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
         return host.follow();
+    }
+
+    private static int rows(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount();
+    }
+
+    /** Types the digits on the pay-password keyboard that pops up. */
+    private static void typePayPassword(String digits) {
+        View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char digit : digits.toCharArray()) {
+            key(pad, String.valueOf(digit)).performClick();
+        }
+    }
+
+    private static View key(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject wallet(String userId) {
