@@ -35,6 +35,7 @@ public final class Endpoints {
         signing(b);
         payments(b);
         wallet(b);
+        settings(b);
         writeOffs(b);
         exceptions(b);
         return b;
@@ -759,6 +760,99 @@ public final class Endpoints {
             }
         }
         throw new Backend.Failure("银行卡不存在");
+    }
+
+    /** My account beyond the wallet: profile and service area, settlements, complaints, platform messages, the push switch. */
+    static void settings(final Backend b) {
+        b.route("/ms-address/address/findByParentNo", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("areas")) {
+                if (e.getAsJsonObject().get("parentareaNo").getAsString().equals(call.param("parentNo"))) {
+                    rows.add(e);
+                }
+            }
+            return rows;
+        });
+        // 城市下的区县，已在服务区域里的打勾
+        b.route("/ms-address/address/get-areaInfoList", call -> {
+            JsonObject city = null;
+            for (JsonElement e : b.state.getAsJsonArray("areas")) {
+                if (e.getAsJsonObject().get("areaType").getAsInt() == 2
+                        && e.getAsJsonObject().get("areaName").getAsString().equals(call.param("name"))) {
+                    city = e.getAsJsonObject();
+                }
+            }
+            if (city == null) {
+                throw new Backend.Failure("城市不存在");
+            }
+            JsonObject province = area(b, "areaNo", city.get("parentareaNo").getAsString());
+            JsonObject mine = serviceArea(b, call);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("areas")) {
+                if (e.getAsJsonObject().get("parentareaNo").equals(city.get("areaNo"))) {
+                    JsonObject district = e.getAsJsonObject().deepCopy();
+                    district.add("province", province.get("areaName"));
+                    district.add("provinceNo", province.get("areaNo"));
+                    district.addProperty("selected", mine.getAsJsonArray("districtNo").contains(district.get("areaNo")));
+                    rows.add(district);
+                }
+            }
+            return rows;
+        });
+        b.route("/ms-user-info/user/worker-info", call -> {
+            JsonObject info = call.user.getAsJsonObject("workerInfo").deepCopy();
+            JsonObject mine = serviceArea(b, call);
+            if (mine.has("cityNo")) {
+                info.add("province", area(b, "areaNo", mine.get("provinceNo").getAsString()).get("areaName"));
+                info.add("city", area(b, "areaNo", mine.get("cityNo").getAsString()).get("areaName"));
+                List<String> names = new ArrayList<>();
+                for (JsonElement no : mine.getAsJsonArray("districtNo")) {
+                    names.add(area(b, "areaNo", no.getAsString()).get("areaName").getAsString());
+                }
+                info.addProperty("districtName", String.join("、", names));
+            }
+            return info;
+        });
+        b.route("/ms-user-info/user/insertBasicData", call -> {
+            JsonObject city = area(b, "areaNo", call.param("cityNo"));
+            JsonArray districts = call.body.getAsJsonObject().getAsJsonArray("districtNo");
+            if (districts == null || districts.size() == 0) {
+                throw new Backend.Failure("请选择服务区域");
+            }
+            for (JsonElement no : districts) {
+                if (!area(b, "areaNo", no.getAsString()).get("parentareaNo").equals(city.get("areaNo"))) {
+                    throw new Backend.Failure("服务区域不在所选城市");
+                }
+            }
+            JsonObject mine = serviceArea(b, call);
+            for (String key : Arrays.asList("provinceNo", "cityNo", "districtNo", "headPhoto", "businessCodes")) {
+                if (call.body.getAsJsonObject().has(key)) {
+                    mine.add(key, call.body.getAsJsonObject().get(key));
+                }
+            }
+            return "保存成功";
+        });
+    }
+
+    /** The caller's service area and profile data, made empty the first time. */
+    private static JsonObject serviceArea(Backend b, Backend.Call call) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        JsonObject all = b.state.getAsJsonObject("profiles");
+        if (!all.has(userId)) {
+            JsonObject mine = new JsonObject();
+            mine.add("districtNo", new JsonArray());
+            all.add(userId, mine);
+        }
+        return all.getAsJsonObject(userId);
+    }
+
+    private static JsonObject area(Backend b, String field, String value) throws Backend.Failure {
+        for (JsonElement e : b.state.getAsJsonArray("areas")) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Backend.Failure("地区不存在");
     }
 
     /** Order-helper messages of the caller: list, mark read, delete. */
