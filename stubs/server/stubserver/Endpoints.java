@@ -764,6 +764,10 @@ public final class Endpoints {
 
     /** My account beyond the wallet: profile and service area, settlements, complaints, platform messages, the push switch. */
     static void settings(final Backend b) {
+        // 种子里的凭证照片，像上传的一样下载
+        for (Map.Entry<String, JsonElement> photo : b.state.getAsJsonObject("seedPhotos").entrySet()) {
+            b.files.put(photo.getKey(), java.util.Base64.getDecoder().decode(photo.getValue().getAsString()));
+        }
         b.route("/ms-address/address/findByParentNo", call -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : b.state.getAsJsonArray("areas")) {
@@ -832,6 +836,76 @@ public final class Endpoints {
             }
             return "保存成功";
         });
+        // 违规：待处理 1、审核中 2、已处理 3
+        b.route("/ms-order-quality-control/complainPunish/getByComplainInfoCount", call -> {
+            int[] counts = new int[4];
+            for (JsonObject c : complaints(b, call)) {
+                counts[c.get("state").getAsInt()]++;
+            }
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("pendingCount", counts[1]);
+            count.put("auditCount", counts[2]);
+            count.put("alreadyCount", counts[3]);
+            return count;
+        });
+        b.route("/ms-order-quality-control/complainPunish/complainPunishList", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : complaints(b, call)) {
+                if (c.get("state").getAsString().equals(call.param("type"))) {
+                    rows.add(c);
+                }
+            }
+            return new Backend.Page(rows, call);
+        });
+        b.route("/ms-order-quality-control/change-complain/complain-detail", call -> {
+            JsonObject c = complaint(b, call, call.param("id"));
+            JsonObject info = new JsonObject();
+            info.add("code", c.get("complainCode"));
+            info.add("orderNo", c.get("orderNo"));
+            info.add("name", c.get("complainTypeName"));
+            info.add("department", c.get("department"));
+            info.add("money", c.get("complainMoney"));
+            info.add("memo", c.get("memo"));
+            info.add("founderName", c.get("complainName"));
+            info.add("violationTime", c.get("complainTime"));
+            info.add("updatetime", c.get("complainTime"));
+            info.add("complainVoucher", c.get("complainVoucher"));
+            JsonObject detail = new JsonObject();
+            detail.add("deadLine", c.get("deadLine"));
+            detail.add("complainInfo", info);
+            detail.add("complainPunish", c.get("appeal"));
+            return detail;
+        });
+        b.route("/ms-dictionary/dictionaryInfoIndependent/complainReasonType", call -> b.state.get("complainReasons"));
+        // 申诉：待处理的违规转为审核中
+        b.route("/ms-order-quality-control/complainPunish/complainPunish", call -> {
+            JsonObject c = complaint(b, call, call.param("id"));
+            String remark = call.param("punishRemark");
+            JsonObject reason = null;
+            for (JsonElement e : b.state.getAsJsonArray("complainReasons")) {
+                if (e.getAsJsonObject().get("value").getAsString().equals(call.param("punishReason"))) {
+                    reason = e.getAsJsonObject();
+                }
+            }
+            if (c.get("state").getAsInt() != 1) {
+                throw new Backend.Failure("该违规已申诉");
+            }
+            if (reason == null || remark == null || remark.length() < 10) {
+                throw new Backend.Failure(reason == null ? "请选择申诉原因" : "内容不少于10字");
+            }
+            long now = System.currentTimeMillis();
+            JsonObject appeal = new JsonObject();
+            appeal.add("complainTypeName", reason.get("text"));
+            appeal.addProperty("founderTime", now);
+            appeal.addProperty("punishRemark", remark);
+            appeal.addProperty("punishVoucher", call.param("punishVoucher"));
+            appeal.addProperty("resultName", "审核中");
+            c.add("appeal", appeal);
+            c.addProperty("state", 2);
+            c.addProperty("shenSuId", "ss" + c.get("id").getAsString());
+            c.addProperty("punishTime", now);
+            return "申诉已提交";
+        });
     }
 
     /** The caller's service area and profile data, made empty the first time. */
@@ -844,6 +918,28 @@ public final class Endpoints {
             all.add(userId, mine);
         }
         return all.getAsJsonObject(userId);
+    }
+
+    /** The caller's complaints. */
+    private static List<JsonObject> complaints(Backend b, Backend.Call call) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : b.state.getAsJsonArray("complaints")) {
+            if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
+                mine.add(e.getAsJsonObject());
+            }
+        }
+        return mine;
+    }
+
+    /** The caller's complaint by its id or, once appealed, its appeal's id. */
+    private static JsonObject complaint(Backend b, Backend.Call call, String id) throws Backend.Failure {
+        for (JsonObject c : complaints(b, call)) {
+            if (c.get("id").getAsString().equals(id) || (c.has("shenSuId") && c.get("shenSuId").getAsString().equals(id))) {
+                return c;
+            }
+        }
+        throw new Backend.Failure("违规记录不存在");
     }
 
     private static JsonObject area(Backend b, String field, String value) throws Backend.Failure {

@@ -1,12 +1,18 @@
 package app.menu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,12 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.menu.AppHost;
 import app.menu.R;
 import app.menu.dialog.ChooseCityDialog;
+import app.menu.dialog.ChooseDialog;
+import app.menu.dialog.MyPhotoDialog;
 
 /**
  * My account from home's "mine": the service area, complaints, settings and the order stream.
@@ -64,6 +75,66 @@ public class MyAccountTest {
         AppHost.waitFor(() -> area.isShown() && area.getText().toString().equals("服务区域：广东省 深圳市 南山区、福田区、宝安区"));
         assertEquals("[\"440305\",\"440304\",\"440306\"]",
                 host.backend.state.getAsJsonObject("profiles").getAsJsonObject("u1").get("districtNo").toString());
+    }
+
+    @Test
+    public void complaintIsAppealedAndMovesToTheAuditTab() throws Exception {
+        Activity account = host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class));
+        account.findViewById(R.id.tv_complaint).performClick();
+        Activity manage = host.follow();
+        AppHost.waitFor(() -> "待处理(22)".contentEquals(((TextView) manage.findViewById(R.id.tv_receive)).getText()));
+        RecyclerView pending = tab(manage, 0);
+        AppHost.waitFor(() -> pending.getAdapter().getItemCount() == 20);
+        row(pending, 0).performClick();
+        Activity details = host.follow();
+        AppHost.waitFor(() -> "TS20260001".contentEquals(((TextView) details.findViewById(R.id.tv_complaint_number)).getText()));
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        details.findViewById(R.id.tv_complain).performClick();
+        ShadowActivity.IntentForResult toSubmit = shadowOf(details).getNextStartedActivityForResult();
+        Activity submit = host.start(toSubmit.intent);
+        AppHost.idle(Duration.ofMillis(600));
+        submit.findViewById(R.id.lay_category).performClick();
+        RecyclerView reasons = (RecyclerView) AppHost.shown(ChooseDialog.class).findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> reasons.getChildCount() == 4);
+        reasons.getChildAt(0).performClick();
+        ((EditText) submit.findViewById(R.id.et_memo)).setText("客户临时改约，已与客户电话确认");
+        takePhoto(submit);
+        AppHost.waitFor(() -> submit.findViewById(R.id.tv_submit).isEnabled());
+        submit.findViewById(R.id.tv_submit).performClick();
+
+        AppHost.waitFor(submit::isFinishing);
+        shadowOf(details).receiveResult(toSubmit.intent, shadowOf(submit).getResultCode(), null);
+        assertTrue(details.isFinishing());
+        RecyclerView audit = tab(manage, 1);
+        AppHost.waitFor(() -> audit.getAdapter().getItemCount() == 3);
+        assertEquals("流水号:TS20260001", ((TextView) row(audit, 0).findViewById(R.id.tv_serial_no)).getText().toString());
+        assertEquals(1, ((android.support.v4.view.ViewPager) manage.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** The list of a tab of the complaints screen. */
+    private static RecyclerView tab(Activity manage, int index) {
+        android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(index);
+        return (RecyclerView) tab.getView().findViewById(R.id.recyclerview);
+    }
+
+    /** A row of a list, made as the list makes it. */
+    private static android.view.View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The add cell of the photo grid, "拍照", and the camera handing back the picture it took. */
+    private static void takePhoto(Activity screen) throws Exception {
+        RecyclerView photos = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        row(photos, photos.getAdapter().getItemCount() - 1).findViewById(R.id.image).performClick();
+        AppHost.waitFor(() -> AppHost.shown(MyPhotoDialog.class) != null);
+        AppHost.shown(MyPhotoDialog.class).findViewById(R.id.tv_takePhoto).performClick();
+        File picture = File.createTempFile("camera", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraActivity.sResult.onAction(0, picture.getPath());
     }
 
     private static android.view.View selectArea(Activity account) {
