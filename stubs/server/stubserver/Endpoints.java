@@ -836,6 +836,18 @@ public final class Endpoints {
             }
             return "保存成功";
         });
+        // 推送开关，按推送 id 记在服务端
+        b.route("/ms-message-api/message/on-off", call -> {
+            String onOff = call.param("OnOff");
+            if (!"0".equals(onOff) && !"1".equals(onOff)) {
+                throw new Backend.Failure("参数错误");
+            }
+            JsonObject push = new JsonObject();
+            push.addProperty("onOff", Integer.parseInt(onOff));
+            push.addProperty("pushId", call.param("pushId"));
+            b.state.getAsJsonObject("pushSwitches").add(call.user.getAsJsonObject("user").get("id").getAsString(), push);
+            return true;
+        });
         // 违规：待处理 1、审核中 2、已处理 3
         b.route("/ms-order-quality-control/complainPunish/getByComplainInfoCount", call -> {
             int[] counts = new int[4];

@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.menu.AppHost;
@@ -109,6 +112,38 @@ public class MyAccountTest {
         AppHost.waitFor(() -> audit.getAdapter().getItemCount() == 3);
         assertEquals("流水号:TS20260001", ((TextView) row(audit, 0).findViewById(R.id.tv_serial_no)).getText().toString());
         assertEquals(1, ((android.support.v4.view.ViewPager) manage.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void settingsSwitchPushClearTheCacheAndShowTheVersion() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
+        cache.mkdirs();
+        Files.write(new File(cache, "photo.0").toPath(), new byte[2048]);
+        Activity settings = host.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        TextView size = (TextView) settings.findViewById(R.id.tv_clean);
+        assertEquals("2.00KB", size.getText().toString());
+        assertEquals("3.2.8", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
+        // 进入时按推送 SDK 的状态（开）报给服务端；关掉后服务端记为 0
+        AppHost.waitFor(() -> push().get("pushId").getAsString().length() > 0);
+        settings.findViewById(R.id.tb_offOnAlarmClock).performClick();
+        AppHost.waitFor(() -> push().get("onOff").getAsInt() == 0);
+        settings.findViewById(R.id.tb_offOnAlarmClock).performClick();
+        AppHost.waitFor(() -> push().get("onOff").getAsInt() == 1);
+
+        settings.findViewById(R.id.lay_clean).performClick();
+        AppHost.waitFor(() -> "0K".contentEquals(size.getText()));
+        settings.findViewById(R.id.tv_aboutUs).performClick();
+        AppHost.waitFor(() -> AppHost.visibleTexts(settings).contains("关于我们"));
+        settings.onBackPressed();
+        settings.findViewById(R.id.tv_feedback).performClick();
+        AppHost.waitFor(() -> {
+            ViewGroup photos = (ViewGroup) settings.findViewById(R.id.ll_imgs);
+            return photos != null && photos.isShown() && photos.getChildCount() == 1;
+        });
+    }
+
+    private JsonObject push() {
+        return host.backend.state.getAsJsonObject("pushSwitches").getAsJsonObject("u1");
     }
 
     /** The list of a tab of the complaints screen. */
