@@ -836,6 +836,25 @@ public final class Endpoints {
             }
             return "保存成功";
         });
+        // 订单结算流水：按月（queryTime yyyy-MM），新的在前
+        Backend.Route flow = call -> {
+            String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+            DateTimeFormatter month = DateTimeFormatter.ofPattern("yyyy-MM").withZone(ZoneId.systemDefault());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : b.state.getAsJsonArray("settlements")) {
+                JsonObject row = e.getAsJsonObject();
+                if (userId.equals(row.get("userId").getAsString()) && month.format(Instant.ofEpochMilli(
+                        row.get("foundTime").getAsLong())).equals(call.param("queryTime"))) {
+                    rows.add(row);
+                }
+            }
+            rows.sort((x, y) -> Long.compare(y.get("foundTime").getAsLong(), x.get("foundTime").getAsLong()));
+            JsonArray all = new JsonArray();
+            rows.forEach(all::add);
+            return new Backend.Page(all, call);
+        };
+        b.route("/ms-order-data/appOrder/findByClearingData", flow);
+        b.route("/ms-order-data/appOrder/findListClearnigDirect", flow);
         // 推送开关，按推送 id 记在服务端
         b.route("/ms-message-api/message/on-off", call -> {
             String onOff = call.param("OnOff");

@@ -161,6 +161,7 @@ public class OrderStreamActivity extends BaseActivity implements View.OnClickLis
                     // reset() ends the refresh or load-more indicator before loadMoreEnd may
                     // switch paging off.
                     mRecyclerView.reset();
+                    mAdapter.notifyDataSetChanged();
                     // The first page ends paging when fewer than 10 rows come back, a lower bar
                     // than the pageSize of 20 used for later pages; e.g. 15 rows on page 1 still
                     // allow a load-more.

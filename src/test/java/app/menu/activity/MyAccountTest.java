@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import app.menu.R;
 import app.menu.dialog.ChooseCityDialog;
 import app.menu.dialog.ChooseDialog;
 import app.menu.dialog.MyPhotoDialog;
+import app.menu.view.MyPickerView;
 
 /**
  * My account from home's "mine": the service area, complaints, settings and the order stream.
@@ -144,6 +146,44 @@ public class MyAccountTest {
 
     private JsonObject push() {
         return host.backend.state.getAsJsonObject("pushSwitches").getAsJsonObject("u1");
+    }
+
+    @Test
+    public void orderStreamListsTheSettlementsOfThePickedMonth() throws Exception {
+        Activity stream = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderStreamActivity.class));
+        RecyclerView list = (RecyclerView) stream.findViewById(R.id.recyclerview);
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        AppHost.waitFor(() -> list.getChildCount() > 0 || stream.findViewById(R.id.lay_empty).isShown());
+        assertEquals(Math.min(20, settled(month)), list.getAdapter().getItemCount());
+
+        stream.findViewById(R.id.lay_time).performClick();
+        ShadowActivity.IntentForResult toPick = shadowOf(stream).getNextStartedActivityForResult();
+        Activity pick = host.start(toPick.intent);
+        // 月份滚轮往下拖一格：上个月
+        MyPickerView months = (MyPickerView) pick.findViewById(R.id.month_pv);
+        String current = months.getSelectedText();
+        months.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 10; current.equals(months.getSelectedText()); y += 5) {
+            months.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        months.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        pick.findViewById(R.id.lay_right).performClick();
+        String picked = shadowOf(pick).getResultIntent().getStringExtra("time");
+        shadowOf(stream).receiveResult(toPick.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+        assertEquals(picked + "月", ((TextView) stream.findViewById(R.id.tv_time)).getText().toString());
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == settled(picked) && list.getChildCount() > 0);
+        assertEquals("流水号：LS2026111902", ((TextView) list.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    /** How many settlements of the worker the server stand-in holds for a month. */
+    private int settled(String month) {
+        int count = 0;
+        for (com.google.gson.JsonElement e : host.backend.state.getAsJsonArray("settlements")) {
+            String day = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(e.getAsJsonObject().get("foundTime").getAsLong()));
+            count += month.equals(day) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The list of a tab of the complaints screen. */
