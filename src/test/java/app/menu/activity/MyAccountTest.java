@@ -186,6 +186,21 @@ public class MyAccountTest {
         return count;
     }
 
+    @Test
+    public void accountSecurityLeadsToTheWalletPasswordRecovery() throws Exception {
+        Activity account = host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class));
+        account.findViewById(R.id.tv_account_security).performClick();
+        Activity security = host.follow();
+        security.findViewById(R.id.tv_changeWalletPwd).performClick();
+        AppHost.waitFor(() -> security.findViewById(R.id.tv_forgetPwd) != null && security.findViewById(R.id.tv_forgetPwd).isShown());
+        security.findViewById(R.id.tv_forgetPwd).performClick();
+        Activity forget = host.follow();
+        forget.findViewById(R.id.tv_next).performClick();
+        AppHost.waitFor(() -> forget.findViewById(R.id.tv_resetPwd) != null && forget.findViewById(R.id.tv_resetPwd).isShown());
+        forget.findViewById(R.id.tv_resetPwd).performClick();
+        assertTrue(forget.isFinishing());
+    }
+
     /** The list of a tab of the complaints screen. */
     private static RecyclerView tab(Activity manage, int index) {
         android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(index);
