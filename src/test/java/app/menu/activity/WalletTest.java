@@ -2,6 +2,7 @@ package app.menu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,11 +29,13 @@ import java.time.Duration;
 
 import app.menu.AppHost;
 import app.menu.R;
+import app.menu.dialog.ChooseDialog;
 import app.menu.dialog.ConfirmDialog;
 import app.menu.dialog.OperationDialog;
 
 /**
- * The wallet from "mine": the pay password set by SMS code, bank cards added and deleted behind it.
+ * The wallet from "mine": the pay password set by SMS code, bank cards added and deleted behind it;
+ * the mistakes the wallet password, bank card and appeal forms check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -119,6 +122,42 @@ public class WalletTest {
         assertFalse(details.isFinishing());
         typePayPassword("135246");
         AppHost.waitFor(details::isFinishing);
+        assertEquals(2, wallet("u1").getAsJsonArray("cards").size());
+    }
+
+    @Test
+    public void formMistakesShowTheCodesMessagesAndSendNothing() throws Exception {
+        host.logIn("13800138000");
+        Activity verify = host.start(new Intent(RuntimeEnvironment.getApplication(), SetWalletPasswordVerificationActivity.class)
+                .putExtra("isFirstSet", true));
+        ((EditText) verify.findViewById(R.id.et_auth_code)).setText("123");
+        verify.findViewById(R.id.tv_sumbit).performClick();
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isFinishing());
+
+        Activity add = host.start(new Intent(RuntimeEnvironment.getApplication(), UserBankAddActivity.class));
+        add.findViewById(R.id.tv_ok).performClick();
+        assertEquals("卡号不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        Activity appeal = host.start(new Intent(RuntimeEnvironment.getApplication(), ComplainSubmitActivity.class)
+                .putExtra("ComplainId", "cp1"));
+        appeal.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择申诉原因", ShadowToast.getTextOfLatestToast());
+        AppHost.idle(Duration.ofMillis(600));
+        appeal.findViewById(R.id.lay_category).performClick();
+        RecyclerView reasons = (RecyclerView) AppHost.shown(ChooseDialog.class).findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> reasons.getChildCount() == 4);
+        reasons.getChildAt(1).performClick();
+        AppHost.idle(Duration.ofMillis(600));
+        appeal.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入申诉内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) appeal.findViewById(R.id.et_memo)).setText("不是我的责任");
+        AppHost.idle(Duration.ofMillis(600));
+        appeal.findViewById(R.id.tv_submit).performClick();
+        assertEquals("内容不少于10字", ShadowToast.getTextOfLatestToast());
+        AppHost.idle(Duration.ofMillis(600));
+        assertEquals(1, host.backend.state.getAsJsonArray("complaints").get(0).getAsJsonObject().get("state").getAsInt());
         assertEquals(2, wallet("u1").getAsJsonArray("cards").size());
     }
 
