@@ -31,10 +31,12 @@ import app.menu.AppHost;
 import app.menu.R;
 import app.menu.dialog.ChooseDialog;
 import app.menu.dialog.ConfirmDialog;
+import app.menu.dialog.HintStateDialog;
 import app.menu.dialog.OperationDialog;
 
 /**
- * The wallet from "mine": the pay password set by SMS code, bank cards added and deleted behind it;
+ * The wallet from "mine": the pay password set by SMS code, bank cards added and deleted behind it,
+ * the balance and the withdraw cards;
  * the mistakes the wallet password, bank card and appeal forms check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,25 @@ public class WalletTest {
         typePayPassword("135246");
         AppHost.waitFor(details::isFinishing);
         assertEquals(2, wallet("u1").getAsJsonArray("cards").size());
+    }
+
+    @Test
+    public void balanceLeadsToTheWithdrawCardsAndThePayPassword() throws Exception {
+        host.logIn("13800138000");
+        Activity wallet = tap(host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class)), R.id.tv_wallet);
+        Activity balance = tap(wallet, R.id.tv_balance);
+        assertEquals("余额", ((TextView) balance.findViewById(R.id.tv_title)).getText().toString());
+        AppHost.idle(Duration.ofMillis(600));
+        Activity withdraw = tap(balance, R.id.tv_withdrawals);
+        android.support.v4.view.ViewPager cards = (android.support.v4.view.ViewPager) withdraw.findViewById(R.id.view_pager);
+        assertEquals(5, cards.getAdapter().getCount());
+        AppHost.waitFor(() -> AppHost.visibleTexts(withdraw).contains("工商银行"));
+        cards.setCurrentItem(1);
+        AppHost.waitFor(() -> AppHost.visibleTexts(withdraw).contains("农业银行"));
+        withdraw.findViewById(R.id.tv_withdrawals).performClick();
+        typePayPassword("135246");
+        AppHost.waitFor(() -> AppHost.shown(HintStateDialog.class) != null);
+        assertEquals("提现成功", ((TextView) AppHost.shown(HintStateDialog.class).findViewById(R.id.tv_contentText)).getText().toString().trim());
     }
 
     @Test
