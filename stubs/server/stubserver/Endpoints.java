@@ -762,12 +762,8 @@ public final class Endpoints {
         throw new Backend.Failure("银行卡不存在");
     }
 
-    /** My account beyond the wallet: profile and service area, settlements, complaints, platform messages, the push switch. */
+    /** My account beyond the wallet: profile and service area, settlements, complaints and appeals, the push switch. */
     static void settings(final Backend b) {
-        // 种子里的凭证照片，像上传的一样下载
-        for (Map.Entry<String, JsonElement> photo : b.state.getAsJsonObject("seedPhotos").entrySet()) {
-            b.files.put(photo.getKey(), java.util.Base64.getDecoder().decode(photo.getValue().getAsString()));
-        }
         b.route("/ms-address/address/findByParentNo", call -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : b.state.getAsJsonArray("areas")) {
@@ -890,6 +886,13 @@ public final class Endpoints {
         });
         b.route("/ms-order-quality-control/change-complain/complain-detail", call -> {
             JsonObject c = complaint(b, call, call.param("id"));
+            // 种子里的凭证照片，详情要看时像上传的一样放进文件里
+            for (String fileId : c.get("complainVoucher").getAsString().split(",")) {
+                JsonElement seeded = b.state.getAsJsonObject("seedPhotos").get(fileId);
+                if (seeded != null) {
+                    b.files.putIfAbsent(fileId, java.util.Base64.getDecoder().decode(seeded.getAsString()));
+                }
+            }
             JsonObject info = new JsonObject();
             info.add("code", c.get("complainCode"));
             info.add("orderNo", c.get("orderNo"));

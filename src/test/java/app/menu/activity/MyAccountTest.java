@@ -48,6 +48,10 @@ public class MyAccountTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+        // 像新启动的进程：ButterKnife 防连点的开关不带到下一个测试（上个测试的恢复消息已随主线程队列清掉）
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         host.logIn("13800138000");
     }
 
@@ -118,6 +122,8 @@ public class MyAccountTest {
 
     @Test
     public void settingsSwitchPushClearTheCacheAndShowTheVersion() throws Exception {
+        // Glide 记着先前测试的应用（和它的缓存目录），让它跟这次的应用重新建立
+        com.bumptech.glide.Glide.tearDown();
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         Files.write(new File(cache, "photo.0").toPath(), new byte[2048]);

@@ -47,6 +47,10 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+        // 像新启动的进程：ButterKnife 防连点的开关不带到下一个测试（上个测试的恢复消息已随主线程队列清掉）
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -144,6 +148,7 @@ public class WalletTest {
         typePayPassword("135246");
         AppHost.waitFor(() -> AppHost.shown(HintStateDialog.class) != null);
         assertEquals("提现成功", ((TextView) AppHost.shown(HintStateDialog.class).findViewById(R.id.tv_contentText)).getText().toString().trim());
+        AppHost.idle(Duration.ofMillis(100));
     }
 
     @Test
