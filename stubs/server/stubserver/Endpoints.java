@@ -37,6 +37,8 @@ public final class Endpoints {
         signing(b);
         ikea(b);
         payments(b);
+        wallet(b);
+        settings(b);
         writeOffs(b);
         exceptions(b);
         return b;
@@ -1456,6 +1458,354 @@ public final class Endpoints {
             }
         }
         return turns;
+    }
+
+    /** The caller's wallet: pay password set by SMS, checked before card changes; bank cards and bank types. */
+    static void wallet(final Backend b) {
+        b.route("/ms-user-info/wallet/wallet-validation", call -> {
+            JsonObject wallet = wallet(b, call);
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("isPassword", wallet.has("payPassword") ? 1 : 0);
+            check.put("isBank", wallet.getAsJsonArray("cards").size() > 0 ? 1 : 0);
+            return check;
+        });
+        b.route("/ms-verification/sms/sendSMS", call -> {
+            if (!call.user.getAsJsonObject("user").get("phone").getAsString().equals(call.param("phone"))) {
+                throw new Backend.Failure("手机号不正确");
+            }
+            wallet(b, call).add("sentCode", call.user.get("smsCode"));
+            return true;
+        });
+        b.route("/ms-user-info/wallet/check-verification-code", call -> {
+            JsonObject wallet = wallet(b, call);
+            if (!wallet.has("sentCode") || !wallet.get("sentCode").getAsString().equals(call.param("code"))) {
+                throw new Backend.Failure("验证码错误");
+            }
+            wallet.remove("sentCode");
+            String key = UUID.randomUUID().toString();
+            wallet.addProperty("resetKey", key);
+            Map<String, Object> checked = new LinkedHashMap<>();
+            checked.put("key", key);
+            return checked;
+        });
+        b.route("/ms-user-info/wallet/reset-password", call -> {
+            JsonObject wallet = wallet(b, call);
+            String password = call.param("newPassword");
+            if (!wallet.has("resetKey") || !wallet.get("resetKey").getAsString().equals(call.param("code"))) {
+                throw new Backend.Failure("验证已失效，请重新获取验证码");
+            }
+            if (password == null || !password.matches("\\d{6}")) {
+                throw new Backend.Failure("钱包密码须为6位数字");
+            }
+            wallet.remove("resetKey");
+            wallet.addProperty("payPassword", password);
+            return "设置成功";
+        });
+        // 密码对了，才允许接下来的一次加卡或删卡
+        b.route("/ms-user-info/wallet/wallet-password-validation", call -> {
+            JsonObject wallet = wallet(b, call);
+            if (!wallet.has("payPassword")) {
+                throw new Backend.Failure("请先设置钱包密码");
+            }
+            boolean right = wallet.get("payPassword").getAsString().equals(call.param("password"));
+            wallet.addProperty("verified", right);
+            if (!right) {
+                throw new Backend.Failure("钱包密码错误");
+            }
+            return true;
+        });
+        b.route("/ms-dictionary/dictionaryInfoIndependent/walletBankXiaoer", call -> b.state.get("bankTypes"));
+        b.route("/ms-user-info/wallet/walletBanksList", call -> wallet(b, call).get("cards"));
+        b.route("/ms-user-info/wallet/wallet-banks-add", call -> {
+            JsonObject wallet = verified(b, call);
+            String cardNo = call.param("cardNo");
+            String bank = null;
+            for (JsonElement e : b.state.getAsJsonArray("bankTypes")) {
+                if (e.getAsJsonObject().get("value").getAsString().equals(call.param("bankTypeCode"))) {
+                    bank = e.getAsJsonObject().get("text").getAsString();
+                }
+            }
+            if (cardNo == null || !cardNo.matches("\\d{12,19}") || bank == null) {
+                throw new Backend.Failure(bank == null ? "请选择银行类型" : "卡号不正确");
+            }
+            JsonArray cards = wallet.getAsJsonArray("cards");
+            JsonObject card = new JsonObject();
+            card.addProperty("id", "bc" + UUID.randomUUID().toString().substring(0, 8));
+            card.addProperty("cardNo", cardNo);
+            card.addProperty("bankTypeCode", call.param("bankTypeCode"));
+            card.addProperty("isDefault", cards.size() == 0 ? 1 : 0);
+            card.addProperty("founder", "储蓄卡");
+            cards.add(card);
+            return "添加成功";
+        });
+        b.route("/ms-user-info/wallet/default-bank", call -> {
+            JsonObject chosen = card(wallet(b, call), call.param("bankId"));
+            for (JsonElement e : wallet(b, call).getAsJsonArray("cards")) {
+                e.getAsJsonObject().addProperty("isDefault", e == chosen ? 1 : 0);
+            }
+            return "设置成功";
+        });
+        b.route("/ms-user-info/wallet/wallet-banks-delete", call -> {
+            JsonObject wallet = verified(b, call);
+            wallet.getAsJsonArray("cards").remove(card(wallet, call.param("id")));
+            return "删除成功";
+        });
+    }
+
+    /** The caller's wallet (password, balance, cards), made empty the first time. */
+    private static JsonObject wallet(Backend b, Backend.Call call) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        JsonObject wallets = b.state.getAsJsonObject("wallet");
+        if (!wallets.has(userId)) {
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("balance", "0.00");
+            wallet.add("cards", new JsonArray());
+            wallets.add(userId, wallet);
+        }
+        return wallets.getAsJsonObject(userId);
+    }
+
+    /** The caller's wallet once its pay password was just checked; the check is used up. */
+    private static JsonObject verified(Backend b, Backend.Call call) throws Backend.Failure {
+        JsonObject wallet = wallet(b, call);
+        boolean verified = wallet.has("verified") && wallet.get("verified").getAsBoolean();
+        wallet.remove("verified");
+        if (!verified) {
+            throw new Backend.Failure("请先验证钱包密码");
+        }
+        return wallet;
+    }
+
+    private static JsonObject card(JsonObject wallet, String id) throws Backend.Failure {
+        for (JsonElement e : wallet.getAsJsonArray("cards")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Backend.Failure("银行卡不存在");
+    }
+
+    /** My account beyond the wallet: profile and service area, settlements, complaints and appeals, the push switch. */
+    static void settings(final Backend b) {
+        b.route("/ms-address/address/findByParentNo", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("areas")) {
+                if (e.getAsJsonObject().get("parentareaNo").getAsString().equals(call.param("parentNo"))) {
+                    rows.add(e);
+                }
+            }
+            return rows;
+        });
+        // 城市下的区县，已在服务区域里的打勾
+        b.route("/ms-address/address/get-areaInfoList", call -> {
+            JsonObject city = null;
+            for (JsonElement e : b.state.getAsJsonArray("areas")) {
+                if (e.getAsJsonObject().get("areaType").getAsInt() == 2
+                        && e.getAsJsonObject().get("areaName").getAsString().equals(call.param("name"))) {
+                    city = e.getAsJsonObject();
+                }
+            }
+            if (city == null) {
+                throw new Backend.Failure("城市不存在");
+            }
+            JsonObject province = area(b, "areaNo", city.get("parentareaNo").getAsString());
+            JsonObject mine = serviceArea(b, call);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("areas")) {
+                if (e.getAsJsonObject().get("parentareaNo").equals(city.get("areaNo"))) {
+                    JsonObject district = e.getAsJsonObject().deepCopy();
+                    district.add("province", province.get("areaName"));
+                    district.add("provinceNo", province.get("areaNo"));
+                    district.addProperty("selected", mine.getAsJsonArray("districtNo").contains(district.get("areaNo")));
+                    rows.add(district);
+                }
+            }
+            return rows;
+        });
+        b.route("/ms-user-info/user/worker-info", call -> {
+            JsonObject info = call.user.getAsJsonObject("workerInfo").deepCopy();
+            JsonObject mine = serviceArea(b, call);
+            if (mine.has("cityNo")) {
+                info.add("province", area(b, "areaNo", mine.get("provinceNo").getAsString()).get("areaName"));
+                info.add("city", area(b, "areaNo", mine.get("cityNo").getAsString()).get("areaName"));
+                List<String> names = new ArrayList<>();
+                for (JsonElement no : mine.getAsJsonArray("districtNo")) {
+                    names.add(area(b, "areaNo", no.getAsString()).get("areaName").getAsString());
+                }
+                info.addProperty("districtName", String.join("、", names));
+            }
+            return info;
+        });
+        b.route("/ms-user-info/user/insertBasicData", call -> {
+            JsonObject city = area(b, "areaNo", call.param("cityNo"));
+            JsonArray districts = call.body.getAsJsonObject().getAsJsonArray("districtNo");
+            if (districts == null || districts.size() == 0) {
+                throw new Backend.Failure("请选择服务区域");
+            }
+            for (JsonElement no : districts) {
+                if (!area(b, "areaNo", no.getAsString()).get("parentareaNo").equals(city.get("areaNo"))) {
+                    throw new Backend.Failure("服务区域不在所选城市");
+                }
+            }
+            JsonObject mine = serviceArea(b, call);
+            for (String key : Arrays.asList("provinceNo", "cityNo", "districtNo", "headPhoto", "businessCodes")) {
+                if (call.body.getAsJsonObject().has(key)) {
+                    mine.add(key, call.body.getAsJsonObject().get(key));
+                }
+            }
+            return "保存成功";
+        });
+        // 订单结算流水：按月（queryTime yyyy-MM），新的在前
+        Backend.Route flow = call -> {
+            String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+            DateTimeFormatter month = DateTimeFormatter.ofPattern("yyyy-MM").withZone(ZoneId.systemDefault());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : b.state.getAsJsonArray("settlements")) {
+                JsonObject row = e.getAsJsonObject();
+                if (userId.equals(row.get("userId").getAsString()) && month.format(Instant.ofEpochMilli(
+                        row.get("foundTime").getAsLong())).equals(call.param("queryTime"))) {
+                    rows.add(row);
+                }
+            }
+            rows.sort((x, y) -> Long.compare(y.get("foundTime").getAsLong(), x.get("foundTime").getAsLong()));
+            JsonArray all = new JsonArray();
+            rows.forEach(all::add);
+            return new Backend.Page(all, call);
+        };
+        b.route("/ms-order-data/appOrder/findByClearingData", flow);
+        b.route("/ms-order-data/appOrder/findListClearnigDirect", flow);
+        // 推送开关，按推送 id 记在服务端
+        b.route("/ms-message-api/message/on-off", call -> {
+            String onOff = call.param("OnOff");
+            if (!"0".equals(onOff) && !"1".equals(onOff)) {
+                throw new Backend.Failure("参数错误");
+            }
+            JsonObject push = new JsonObject();
+            push.addProperty("onOff", Integer.parseInt(onOff));
+            push.addProperty("pushId", call.param("pushId"));
+            b.state.getAsJsonObject("pushSwitches").add(call.user.getAsJsonObject("user").get("id").getAsString(), push);
+            return true;
+        });
+        // 违规：待处理 1、审核中 2、已处理 3
+        b.route("/ms-order-quality-control/complainPunish/getByComplainInfoCount", call -> {
+            int[] counts = new int[4];
+            for (JsonObject c : complaints(b, call)) {
+                counts[c.get("state").getAsInt()]++;
+            }
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("pendingCount", counts[1]);
+            count.put("auditCount", counts[2]);
+            count.put("alreadyCount", counts[3]);
+            return count;
+        });
+        b.route("/ms-order-quality-control/complainPunish/complainPunishList", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : complaints(b, call)) {
+                if (c.get("state").getAsString().equals(call.param("type"))) {
+                    rows.add(c);
+                }
+            }
+            return new Backend.Page(rows, call);
+        });
+        b.route("/ms-order-quality-control/change-complain/complain-detail", call -> {
+            JsonObject c = complaint(b, call, call.param("id"));
+            // 种子里的凭证照片，详情要看时像上传的一样放进文件里
+            for (String fileId : c.get("complainVoucher").getAsString().split(",")) {
+                JsonElement seeded = b.state.getAsJsonObject("seedPhotos").get(fileId);
+                if (seeded != null) {
+                    b.files.putIfAbsent(fileId, java.util.Base64.getDecoder().decode(seeded.getAsString()));
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.add("code", c.get("complainCode"));
+            info.add("orderNo", c.get("orderNo"));
+            info.add("name", c.get("complainTypeName"));
+            info.add("department", c.get("department"));
+            info.add("money", c.get("complainMoney"));
+            info.add("memo", c.get("memo"));
+            info.add("founderName", c.get("complainName"));
+            info.add("violationTime", c.get("complainTime"));
+            info.add("updatetime", c.get("complainTime"));
+            info.add("complainVoucher", c.get("complainVoucher"));
+            JsonObject detail = new JsonObject();
+            detail.add("deadLine", c.get("deadLine"));
+            detail.add("complainInfo", info);
+            detail.add("complainPunish", c.get("appeal"));
+            return detail;
+        });
+        b.route("/ms-dictionary/dictionaryInfoIndependent/complainReasonType", call -> b.state.get("complainReasons"));
+        // 申诉：待处理的违规转为审核中
+        b.route("/ms-order-quality-control/complainPunish/complainPunish", call -> {
+            JsonObject c = complaint(b, call, call.param("id"));
+            String remark = call.param("punishRemark");
+            JsonObject reason = null;
+            for (JsonElement e : b.state.getAsJsonArray("complainReasons")) {
+                if (e.getAsJsonObject().get("value").getAsString().equals(call.param("punishReason"))) {
+                    reason = e.getAsJsonObject();
+                }
+            }
+            if (c.get("state").getAsInt() != 1) {
+                throw new Backend.Failure("该违规已申诉");
+            }
+            if (reason == null || remark == null || remark.length() < 10) {
+                throw new Backend.Failure(reason == null ? "请选择申诉原因" : "内容不少于10字");
+            }
+            long now = System.currentTimeMillis();
+            JsonObject appeal = new JsonObject();
+            appeal.add("complainTypeName", reason.get("text"));
+            appeal.addProperty("founderTime", now);
+            appeal.addProperty("punishRemark", remark);
+            appeal.addProperty("punishVoucher", call.param("punishVoucher"));
+            appeal.addProperty("resultName", "审核中");
+            c.add("appeal", appeal);
+            c.addProperty("state", 2);
+            c.addProperty("shenSuId", "ss" + c.get("id").getAsString());
+            c.addProperty("punishTime", now);
+            return "申诉已提交";
+        });
+    }
+
+    /** The caller's service area and profile data, made empty the first time. */
+    private static JsonObject serviceArea(Backend b, Backend.Call call) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        JsonObject all = b.state.getAsJsonObject("profiles");
+        if (!all.has(userId)) {
+            JsonObject mine = new JsonObject();
+            mine.add("districtNo", new JsonArray());
+            all.add(userId, mine);
+        }
+        return all.getAsJsonObject(userId);
+    }
+
+    /** The caller's complaints. */
+    private static List<JsonObject> complaints(Backend b, Backend.Call call) {
+        String userId = call.user.getAsJsonObject("user").get("id").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : b.state.getAsJsonArray("complaints")) {
+            if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
+                mine.add(e.getAsJsonObject());
+            }
+        }
+        return mine;
+    }
+
+    /** The caller's complaint by its id or, once appealed, its appeal's id. */
+    private static JsonObject complaint(Backend b, Backend.Call call, String id) throws Backend.Failure {
+        for (JsonObject c : complaints(b, call)) {
+            if (c.get("id").getAsString().equals(id) || (c.has("shenSuId") && c.get("shenSuId").getAsString().equals(id))) {
+                return c;
+            }
+        }
+        throw new Backend.Failure("违规记录不存在");
+    }
+
+    private static JsonObject area(Backend b, String field, String value) throws Backend.Failure {
+        for (JsonElement e : b.state.getAsJsonArray("areas")) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Backend.Failure("地区不存在");
     }
 
     /** Order-helper messages of the caller: list, mark read, delete. */
