@@ -301,15 +301,6 @@ public final class Endpoints {
     /** The branch admin's dispatch: orders arrived, not arrived, reserved and under way, the filter lists, appoint and assign, a worker's orders and their reassignment. */
     static void dispatch(final Backend b) {
         b.route("/ms-dictionary/dictionaryInfoIndependent/serviceType", call -> b.state.get("serviceTypes"));
-        b.route("/ms-address/address/findByParentNo", call -> {
-            JsonArray areas = new JsonArray();
-            for (JsonElement e : b.state.getAsJsonArray("serviceAreas")) {
-                if (e.getAsJsonObject().get("parentNo").getAsString().equals(call.param("parentNo"))) {
-                    areas.add(e);
-                }
-            }
-            return areas;
-        });
         b.route("/ms-order-data/appOrder/all-account", call -> counts(b, call));
         // 已到件（pieces=true）与未到件，按到件日期分组
         b.route("/ms-order-data/appOrder/topieces-pieces", call -> {
@@ -615,7 +606,6 @@ public final class Endpoints {
             }
             return null;
         };
-        b.route("/ms-user-info/user/worker-info", call -> call.user.get("workerInfo"));
         b.route("/ms-message-api/message/updateUserPushClientId", call -> {
             call.user.addProperty("pushClientId", call.param("pushClientId"));
             call.user.addProperty("equipmentId", call.param("equipmentId"));

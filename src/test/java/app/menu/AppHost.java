@@ -49,6 +49,10 @@ public final class AppHost {
         java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        // ButterKnife 的防连点开关也一样（上个测试的恢复消息已随主线程队列清掉）
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Closes the activities the run started, as leaving the app would, and stops the backend. */

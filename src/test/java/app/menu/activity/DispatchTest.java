@@ -177,6 +177,8 @@ public class DispatchTest {
     /** Another tab's list, once its first page (20 rows) is shown. */
     private static ListView tab(Activity dispatch, int label) throws InterruptedException {
         ListView before = AppHost.shownList(dispatch.getWindow().getDecorView());
+        // 防连点：隔一会儿再点下一个标签
+        AppHost.idle(Duration.ofMillis(600));
         dispatch.findViewById(label).performClick();
         AppHost.waitFor(() -> shown(dispatch, 20) != null && shown(dispatch, 20) != before);
         return shown(dispatch, 20);

@@ -47,10 +47,6 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        // 像新启动的进程：ButterKnife 防连点的开关不带到下一个测试（上个测试的恢复消息已随主线程队列清掉）
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
