@@ -96,7 +96,6 @@ public abstract class  ShowImageBaseFragment extends CubeFragment implements Vie
     /**
      * 删除dialog的确定按钮，图片预览退出，删除标题栏图标隐藏
      */
-    @Override
     public void okDelImg() {
         // Only the preview is closed here; deleting the image itself is left to whatever else
         // receives the DelFace callback.
