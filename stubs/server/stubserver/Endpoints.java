@@ -28,6 +28,7 @@ public final class Endpoints {
 
     public static Backend install(Backend b) {
         account(b);
+        register(b);
         home(b);
         messages(b);
         orders(b);
@@ -84,6 +85,9 @@ public final class Endpoints {
             }
             tokens.addProperty(jyToken, true);
             JsonObject account = b.state.getAsJsonObject("users").getAsJsonObject(call.param("phone"));
+            if ("register".equals(call.param("actionId"))) {
+                return registerCode(b, call.param("phone"), account);
+            }
             if (account == null) {
                 throw new Backend.Failure("该手机号未注册");
             }
@@ -104,6 +108,60 @@ public final class Endpoints {
             client.add("isEquipmentId", account.get("isEquipmentId"));
             return client;
         });
+    }
+
+    /** Register a new type-5 worker by its own SMS code, and the agreement text it agrees to. */
+    static void register(final Backend b) {
+        b.publicRoute("/ms-user-info/user/appRegister", call -> {
+            String phone = call.param("phone");
+            JsonObject users = b.state.getAsJsonObject("users");
+            JsonObject codes = b.state.getAsJsonObject("registerCodes");
+            if (phone == null || users.has(phone)) {
+                throw new Backend.Failure("该手机号已注册");
+            }
+            if (!codes.has(phone) || !codes.get(phone).getAsString().equals(call.param("core"))) {
+                throw new Backend.Failure("验证码错误");
+            }
+            codes.remove(phone);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", "u" + phone);
+            user.addProperty("name", "");
+            user.addProperty("userName", phone);
+            user.addProperty("phone", phone);
+            user.addProperty("userType", "5");
+            user.addProperty("isAdmin", 0);
+            JsonObject worker = new JsonObject();
+            worker.addProperty("auditState", 0);
+            worker.addProperty("infoState", 0);
+            worker.addProperty("goodReputation", 0);
+            worker.addProperty("level", 0);
+            JsonObject account = new JsonObject();
+            account.addProperty("smsCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            account.add("user", user);
+            account.add("workerInfo", worker);
+            account.addProperty("isEquipmentId", "1");
+            users.add(phone, account);
+            JsonObject client = new JsonObject();
+            client.addProperty("token", b.issueToken(phone));
+            client.add("user", user);
+            client.add("workerInfo", worker);
+            client.add("isEquipmentId", account.get("isEquipmentId"));
+            return client;
+        });
+        b.publicRoute("/ms-user-info/user/get-base-info", call -> {
+            Map<String, Object> agreement = new LinkedHashMap<>();
+            agreement.put("infomessage", b.state.get("agreement").getAsString());
+            return agreement;
+        });
+    }
+
+    /** A register SMS code for a phone not yet registered, kept until the phone registers. */
+    private static boolean registerCode(Backend b, String phone, JsonObject account) throws Backend.Failure {
+        if (account != null) {
+            throw new Backend.Failure("该手机号已注册");
+        }
+        b.state.getAsJsonObject("registerCodes").addProperty(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        return true;
     }
 
     /** Home counts, computed from the caller's orders. */
