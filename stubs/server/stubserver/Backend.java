@@ -208,6 +208,12 @@ public class Backend {
                     data = page.data;
                 }
                 envelope.add("data", gson.toJsonTree(data));
+                // 强制更新的版本比请求头的版本新时，每个应答都带上 error_param
+                JsonObject version = state.getAsJsonObject("appVersion");
+                if (version != null && version.get("isCompel").getAsInt() == 1
+                        && !version.get("version").getAsString().equals(call.headers.get("versionno"))) {
+                    envelope.add("error_param", gson.toJsonTree(Endpoints.version(this, call)));
+                }
             } catch (Failure f) {
                 envelope.addProperty("success", false);
                 envelope.addProperty("error_message", f.getMessage());

@@ -110,7 +110,7 @@ public final class Endpoints {
         });
     }
 
-    /** Register a new type-5 worker by its own SMS code, and the agreement text it agrees to. */
+    /** Register a new type-5 worker by its own SMS code, the agreement text, and the app's newest version. */
     static void register(final Backend b) {
         b.publicRoute("/ms-user-info/user/appRegister", call -> {
             String phone = call.param("phone");
@@ -148,11 +148,27 @@ public final class Endpoints {
             client.add("isEquipmentId", account.get("isEquipmentId"));
             return client;
         });
+        b.publicRoute("/ms-user-info/version/getVersion", call -> version(b, call));
         b.publicRoute("/ms-user-info/user/get-base-info", call -> {
             Map<String, Object> agreement = new LinkedHashMap<>();
             agreement.put("infomessage", b.state.get("agreement").getAsString());
             return agreement;
         });
+    }
+
+    /** The newest version and its APK on this stand-in (the download's address is the one the app called). */
+    static Map<String, Object> version(Backend b, Backend.Call call) {
+        JsonObject v = b.state.getAsJsonObject("appVersion");
+        if (!b.files.containsKey(v.get("apkFile").getAsString())) {
+            b.files.put(v.get("apkFile").getAsString(), ("APK " + v.get("version").getAsString()).getBytes());
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("isCompel", v.get("isCompel").getAsInt());
+        info.put("version", v.get("version").getAsString());
+        info.put("versionCode", v.get("versionCode").getAsString());
+        info.put("memo", v.get("memo").getAsString());
+        info.put("loadUrl", "http://" + call.headers.get("host") + Backend.DOWNLOAD + "?fileId=" + v.get("apkFile").getAsString());
+        return info;
     }
 
     /** A register SMS code for a phone not yet registered, kept until the phone registers. */

@@ -110,6 +110,7 @@ public class IndexContentFragment extends CubeFragment implements View.OnClickLi
         // dialog must be built first.
         appVersionUtils = new AppVersionUtils(getActivity(), progressDialog, this);
         initView(view);
+        appVersionUtils.compareVersions();
     }
 
 
