@@ -152,6 +152,25 @@ public class Backend {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        // 维修期间：维修地址（/repair 前缀）照常应答，其余一律 503 并给出维修配置
+        JsonObject maintenance = state.getAsJsonObject("maintenance");
+        if (path.startsWith("/repair/")) {
+            path = path.substring("/repair".length());
+        } else if (maintenance != null && maintenance.get("on").getAsBoolean()) {
+            JsonObject repair = new JsonObject();
+            JsonArray accounts = new JsonArray();
+            for (JsonElement e : maintenance.getAsJsonArray("accountConf")) {
+                JsonObject account = e.getAsJsonObject().deepCopy();
+                account.addProperty("repairPrefix", "http://" + ex.getRequestHeaders().getFirst("Host") + "/repair/");
+                accounts.add(account);
+            }
+            repair.add("accountConf", accounts);
+            JsonObject body = new JsonObject();
+            body.addProperty("repairConfig", repair.toString());
+            body.addProperty("notice", maintenance.get("notice").getAsString());
+            reply(ex, 503, body.toString());
+            return;
+        }
         Call call = new Call(path);
         parseForm(ex.getRequestURI().getRawQuery(), call.params);
         for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet()) {
