@@ -29,6 +29,7 @@ import app.menu.R;
 import app.menu.dialog.LoadApkDialog;
 import app.menu.dialog.UpdateDialog;
 import app.menu.request.HttpUrls;
+import app.menu.request.PlatFormRequestProxy;
 import app.menu.utils.Config;
 
 /**
@@ -49,10 +50,17 @@ public class VersionAndMaintenanceTest {
     @After
     public void tearDown() {
         host.stop();
+        // 登录页关了推送（推送 SDK 的开关是进程级的）；下个测试像新进程一样从开着起
+        com.igexin.sdk.PushManager.getInstance().turnOnPush(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void newerVersionShowsUpdateAndForcedOneCannotBeDismissed() throws Exception {
+        // 请求代理是单例，记着先前测试的应用：像新进程一样让它跟这次的应用重新建立
+        java.lang.reflect.Field proxy = PlatFormRequestProxy.class.getDeclaredField("sInstance");
+        proxy.setAccessible(true);
+        proxy.set(null, null);
+        PlatFormRequestProxy.versionCount = 0;
         JsonObject version = host.backend.state.getAsJsonObject("appVersion");
         version.addProperty("version", "3.2.9");
         version.addProperty("isCompel", 1);
