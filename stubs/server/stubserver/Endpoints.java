@@ -148,6 +148,30 @@ public final class Endpoints {
             client.add("isEquipmentId", account.get("isEquipmentId"));
             return client;
         });
+        // 实名认证：姓名、身份证号和三张身份证照记进资料，接着完善资料
+        b.route("/ms-user-info/user/confirm-certification", call -> {
+            JsonObject mine = serviceArea(b, call);
+            for (String key : Arrays.asList("name", "idCard", "idPhotoFront", "idPhotoBack", "idPhotoHold")) {
+                if (call.param(key) == null) {
+                    throw new Backend.Failure("实名认证信息不全");
+                }
+                mine.addProperty(key, call.param(key));
+            }
+            call.user.getAsJsonObject("user").addProperty("name", call.param("name"));
+            call.user.getAsJsonObject("workerInfo").addProperty("infoState", 1);
+            return "认证成功";
+        });
+        // 完善资料页的业务类型
+        b.route("/ms-order-data/pic-dic/new-get-Djjywty-Type", call -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : b.state.getAsJsonArray("businessTypes")) {
+                JsonObject type = new JsonObject();
+                type.add("code", e.getAsJsonObject().get("value"));
+                type.add("name", e.getAsJsonObject().get("content"));
+                rows.add(type);
+            }
+            return rows;
+        });
         b.publicRoute("/ms-user-info/version/getVersion", call -> version(b, call));
         b.publicRoute("/ms-user-info/user/get-base-info", call -> {
             Map<String, Object> agreement = new LinkedHashMap<>();
@@ -1716,6 +1740,12 @@ public final class Endpoints {
                 if (call.body.getAsJsonObject().has(key)) {
                     mine.add(key, call.body.getAsJsonObject().get(key));
                 }
+            }
+            // 完善资料（带头像）提交后等平台审核
+            if (call.body.getAsJsonObject().has("headPhoto")) {
+                call.user.getAsJsonObject("workerInfo").addProperty("infoState", 2);
+                call.user.getAsJsonObject("workerInfo").addProperty("auditState", 0);
+                call.user.getAsJsonObject("workerInfo").addProperty("submitTime", System.currentTimeMillis());
             }
             return "保存成功";
         });

@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.geetest.gt3unbindsdk.Bind.GT3GtDialogBind;
 import com.google.gson.JsonObject;
+import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +30,15 @@ import java.util.Map;
 
 import app.menu.AppHost;
 import app.menu.R;
+import app.menu.dialog.ChooseCityDialog;
+import app.menu.dialog.HintConfirmDialog;
+import app.menu.dialog.RealNameDialog;
+import app.menu.dialog.VerifyResultDialog;
 import app.menu.utils.Config;
 
 /**
- * Register from the login screen: the agreement, the captcha, the register SMS code and the new type-5 worker.
+ * Register from the login screen: the agreement, the captcha, the register SMS code and the new type-5 worker;
+ * then its audit: real name and ID photos, the profile and service area, the wait and the pass.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndAuditTest {
@@ -90,13 +97,107 @@ public class RegisterAndAuditTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void auditStepsStoreTheProfile() throws Exception {
+        host.logIn("13800138009");
+        Activity grab = host.start(new Intent(RuntimeEnvironment.getApplication(), GrabOrderActivity.class));
+        AppHost.waitFor(() -> AppHost.shown(RealNameDialog.class) != null);
+        AppHost.shown(RealNameDialog.class).findViewById(R.id.tv_ok).performClick();
+        Activity form = host.start(shadowOf(grab).getNextStartedActivity());
+
+        // 实名认证：姓名、身份证号、三张身份证照（第一张预览里删掉后重拍）
+        ((TextView) form.findViewById(R.id.et_userName)).setText("钱师傅");
+        ((EditText) form.findViewById(R.id.et_card_number)).setText("110101199003077777");
+        for (int id : new int[]{R.id.frontTakePhoto, R.id.rearTakePhoto, R.id.inHandTakePhoto}) {
+            takePhoto(form.findViewById(id));
+        }
+        form.findViewById(R.id.frontPhotoImg).performClick();
+        Intent preview = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity big = host.start(preview);
+        big.findViewById(R.id.iv_delete).performClick();
+        AppHost.shown(HintConfirmDialog.class).findViewById(R.id.tv_ok).performClick();
+        shadowOf(form).receiveResult(preview, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
+        form.findViewById(R.id.tv_next).performClick();
+        assertEquals("请添加身份证正面照", ShadowToast.getTextOfLatestToast());
+        takePhoto(form.findViewById(R.id.frontTakePhoto));
+        AppHost.idle(Duration.ofMillis(600));
+        form.findViewById(R.id.tv_next).performClick();
+
+        // 完善资料：业务类型、头像、服务区域
+        AppHost.waitFor(() -> form.findViewById(R.id.serviceTypeRecycler) != null
+                && ((RecyclerView) form.findViewById(R.id.serviceTypeRecycler)).getAdapter() != null);
+        RecyclerView types = (RecyclerView) form.findViewById(R.id.serviceTypeRecycler);
+        RecyclerView.ViewHolder furniture = types.getAdapter().createViewHolder(types, types.getAdapter().getItemViewType(1));
+        types.getAdapter().bindViewHolder(furniture, 1);
+        furniture.itemView.findViewById(R.id.ll_addType).performClick();
+        android.view.View info = top(form);
+        takePhoto(info.findViewById(R.id.frontTakePhoto));
+        info.findViewById(R.id.ll_address).performClick();
+        AppHost.idle(Duration.ofMillis(100));
+        form.findViewById(R.id.lay_location).performClick();
+        ChooseCityDialog cities = (ChooseCityDialog) AppHost.shown(ChooseCityDialog.class);
+        pick(cities, R.id.lv_address, "广东省");
+        pick(cities, R.id.lv_city, "深圳市");
+        RecyclerView districts = (RecyclerView) form.findViewById(R.id.areaRecycler);
+        AppHost.waitFor(() -> districts.getChildCount() == 4);
+        districts.getChildAt(0).findViewById(R.id.tv_area).performClick();
+        form.findViewById(R.id.tv_commit).performClick();
+        AppHost.idle(Duration.ofMillis(600));
+        info.findViewById(R.id.tv_finish).performClick();
+        AppHost.waitFor(form::isFinishing);
+
+        JsonObject account = host.backend.state.getAsJsonObject("users").getAsJsonObject("13800138009");
+        JsonObject profile = host.backend.state.getAsJsonObject("profiles").getAsJsonObject("u9");
+        assertEquals("钱师傅|110101199003077777|[\"BSTE01\"]|440300", profile.get("name").getAsString() + "|"
+                + profile.get("idCard").getAsString() + "|" + profile.get("businessCodes") + "|" + profile.get("cityNo").getAsString());
+        assertEquals(2, account.getAsJsonObject("workerInfo").get("infoState").getAsInt());
+
+        // 平台审核通过后，抢单页送师傅回登录页重新登录
+        host.start(new Intent(RuntimeEnvironment.getApplication(), GrabOrderActivity.class));
+        AppHost.waitFor(() -> AppHost.shown(VerifyResultDialog.class) != null);
+        account.getAsJsonObject("workerInfo").addProperty("auditState", 1);
+        Activity third = host.start(new Intent(RuntimeEnvironment.getApplication(), GrabOrderActivity.class));
+        AppHost.waitFor(third::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** "拍照" of a photo slot, and the camera handing back the picture it took. */
+    private static void takePhoto(android.view.View button) throws Exception {
+        button.performClick();
+        java.io.File picture = java.io.File.createTempFile("camera", ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraActivity.sResult.onAction(0, picture.getPath());
+        AppHost.idle(Duration.ofMillis(100));
+    }
+
+    /** The view of the fragment on top of the form's stack (the earlier steps stay behind it). */
+    private static android.view.View top(Activity form) {
+        java.util.List<android.support.v4.app.Fragment> shown = ((android.support.v4.app.FragmentActivity) form).getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1).getView();
+    }
+
+    private static void pick(ChooseCityDialog dialog, int listId, String name) throws InterruptedException {
+        android.widget.ListView list = (android.widget.ListView) dialog.findViewById(listId);
+        AppHost.waitFor(() -> list.getAdapter().getCount() > 0 && list.isShown());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((app.menu.bean.AreaBean) list.getAdapter().getItem(i)).getAreaName())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
     /** The launcher to the login screen, then its register link. */
     private Activity registerScreen() throws Exception {
         Config config = new Config(RuntimeEnvironment.getApplication());
         config.setFirst(false);
         config.setFirstLogin(false);
         host.launch();
-        AppHost.idle(Duration.ofSeconds(3));
+        try { AppHost.waitFor(() -> !"请添加身份证正面照".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { }
         Activity login = host.follow();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // 权限页
         login.findViewById(R.id.tv_register).performClick();
