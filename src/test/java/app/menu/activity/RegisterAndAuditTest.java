@@ -197,7 +197,7 @@ public class RegisterAndAuditTest {
         config.setFirst(false);
         config.setFirstLogin(false);
         host.launch();
-        try { AppHost.waitFor(() -> !"请添加身份证正面照".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { }
+        AppHost.idle(Duration.ofSeconds(3));
         Activity login = host.follow();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // 权限页
         login.findViewById(R.id.tv_register).performClick();
