@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.geetest.gt3unbindsdk.Bind.GT3GtDialogBind;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -143,6 +144,30 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** The captcha dialog that "get code" opens, passed as the provider's page would, which then asks for the SMS. */
+    public void passCaptcha() throws InterruptedException {
+        JsonObject challenges = backend.state.getAsJsonObject("challenges");
+        waitFor(() -> challenges.size() > 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GT3GtDialogBind
+                && ((GT3GtDialogBind) ShadowDialog.getLatestDialog()).getWebView() != null);
+        GT3GtDialogBind dialog = (GT3GtDialogBind) ShadowDialog.getLatestDialog();
+        String challenge = null;
+        for (String key : challenges.keySet()) {
+            challenge = key;
+        }
+        // 页面加载后注册 JSInterface，再像页面脚本那样回调
+        waitFor(() -> {
+            try {
+                dialog.getWebView().callJsInterface("JSInterface", "gtReady");
+                return true;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        });
+        dialog.getWebView().callJsInterface("JSInterface", "gtCallBack", "1",
+                "{\"geetest_challenge\":\"" + challenge + "\",\"geetest_validate\":\"v1\",\"geetest_seccode\":\"v1|jordan\"}", "");
     }
 
     /** The first order of a tab of the order list (rows in that state), opened as a tap on its row opens it. */

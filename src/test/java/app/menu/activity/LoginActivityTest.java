@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.geetest.gt3unbindsdk.Bind.GT3GtDialogBind;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -20,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Map;
 
 import app.menu.AppHost;
 import app.menu.R;
@@ -108,30 +105,11 @@ public class LoginActivityTest {
         return login;
     }
 
-    /** Phone, then "get code": the captcha dialog, passed as the provider's page would, then the SMS. */
+    /** Phone, then "get code": the captcha, then the SMS. */
     private void requestCode(Activity login) throws Exception {
         type(login, R.id.et_userPhone, PHONE);
         login.findViewById(R.id.tv_getAuthCode).performClick();
-        JsonObject challenges = host.backend.state.getAsJsonObject("challenges");
-        AppHost.waitFor(() -> challenges.size() > 0);
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GT3GtDialogBind
-                && ((GT3GtDialogBind) ShadowDialog.getLatestDialog()).getWebView() != null);
-        GT3GtDialogBind dialog = (GT3GtDialogBind) ShadowDialog.getLatestDialog();
-        String challenge = null;
-        for (Map.Entry<String, ?> e : challenges.entrySet()) {
-            challenge = e.getKey();
-        }
-        // 页面加载后注册 JSInterface，再像页面脚本那样回调
-        AppHost.waitFor(() -> {
-            try {
-                dialog.getWebView().callJsInterface("JSInterface", "gtReady");
-                return true;
-            } catch (IllegalArgumentException notYet) {
-                return false;
-            }
-        });
-        dialog.getWebView().callJsInterface("JSInterface", "gtCallBack", "1",
-                "{\"geetest_challenge\":\"" + challenge + "\",\"geetest_validate\":\"v1\",\"geetest_seccode\":\"v1|jordan\"}", "");
+        host.passCaptcha();
         JsonObject account = host.backend.state.getAsJsonObject("users").getAsJsonObject(PHONE);
         AppHost.waitFor(() -> account.has("sentCode"));
     }

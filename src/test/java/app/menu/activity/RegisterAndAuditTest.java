@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.geetest.gt3unbindsdk.Bind.GT3GtDialogBind;
+import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.yanzhenjie.album.ui.CameraActivity;
 
@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 
 import app.menu.AppHost;
 import app.menu.R;
@@ -34,6 +32,7 @@ import app.menu.dialog.ChooseCityDialog;
 import app.menu.dialog.HintConfirmDialog;
 import app.menu.dialog.RealNameDialog;
 import app.menu.dialog.VerifyResultDialog;
+import app.menu.fragment.SelectAreaFragment;
 import app.menu.utils.Config;
 
 /**
@@ -134,11 +133,18 @@ public class RegisterAndAuditTest {
         takePhoto(info.findViewById(R.id.frontTakePhoto));
         info.findViewById(R.id.ll_address).performClick();
         AppHost.idle(Duration.ofMillis(100));
+        // 定位 SDK 回报师傅所在的城市，先列出它的区县；师傅再在弹窗里改选
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setProvince("上海市");
+        fix.setCity("上海市");
+        ((SelectAreaFragment) topFragment(form)).onLocationChanged(fix);
+        RecyclerView districts = (RecyclerView) form.findViewById(R.id.areaRecycler);
+        AppHost.waitFor(() -> districts.getChildCount() == 2);
+        assertEquals("上海市  上海市", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
         form.findViewById(R.id.lay_location).performClick();
         ChooseCityDialog cities = (ChooseCityDialog) AppHost.shown(ChooseCityDialog.class);
         pick(cities, R.id.lv_address, "广东省");
         pick(cities, R.id.lv_city, "深圳市");
-        RecyclerView districts = (RecyclerView) form.findViewById(R.id.areaRecycler);
         AppHost.waitFor(() -> districts.getChildCount() == 4);
         districts.getChildAt(0).findViewById(R.id.tv_area).performClick();
         form.findViewById(R.id.tv_commit).performClick();
@@ -152,13 +158,23 @@ public class RegisterAndAuditTest {
                 + profile.get("idCard").getAsString() + "|" + profile.get("businessCodes") + "|" + profile.get("cityNo").getAsString());
         assertEquals(2, account.getAsJsonObject("workerInfo").get("infoState").getAsInt());
 
-        // 平台审核通过后，抢单页送师傅回登录页重新登录
+        // 平台审核通过后，抢单页送师傅回登录页，重新登录进首页
         host.start(new Intent(RuntimeEnvironment.getApplication(), GrabOrderActivity.class));
         AppHost.waitFor(() -> AppHost.shown(VerifyResultDialog.class) != null);
         account.getAsJsonObject("workerInfo").addProperty("auditState", 1);
         Activity third = host.start(new Intent(RuntimeEnvironment.getApplication(), GrabOrderActivity.class));
         AppHost.waitFor(third::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+        Activity login = host.start(shadowOf(third).getNextStartedActivity());
+        assertTrue(login instanceof LoginActivity);
+        login.findViewById(R.id.tv_getAuthCode).performClick();
+        host.passCaptcha();
+        AppHost.waitFor(() -> account.has("sentCode"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((EditText) login.findViewById(R.id.et_authCode)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        Intent[] home = new Intent[1];
+        AppHost.waitFor(() -> (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(IndexActivity.class.getName(), home[0].getComponent().getClassName());
     }
 
     /** "拍照" of a photo slot, and the camera handing back the picture it took. */
@@ -175,8 +191,12 @@ public class RegisterAndAuditTest {
 
     /** The view of the fragment on top of the form's stack (the earlier steps stay behind it). */
     private static android.view.View top(Activity form) {
+        return topFragment(form).getView();
+    }
+
+    private static android.support.v4.app.Fragment topFragment(Activity form) {
         java.util.List<android.support.v4.app.Fragment> shown = ((android.support.v4.app.FragmentActivity) form).getSupportFragmentManager().getFragments();
-        return shown.get(shown.size() - 1).getView();
+        return shown.get(shown.size() - 1);
     }
 
     private static void pick(ChooseCityDialog dialog, int listId, String name) throws InterruptedException {
@@ -206,28 +226,10 @@ public class RegisterAndAuditTest {
         return register;
     }
 
-    /** Phone, then "get code": the captcha passed as the provider's page would, which asks for the SMS. */
+    /** Phone, then "get code": the captcha, which asks for the SMS. */
     private void requestCode(Activity register, String phone) throws Exception {
         ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
         register.findViewById(R.id.tv_getAuthCode).performClick();
-        JsonObject challenges = host.backend.state.getAsJsonObject("challenges");
-        AppHost.waitFor(() -> challenges.size() > 0);
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GT3GtDialogBind
-                && ((GT3GtDialogBind) ShadowDialog.getLatestDialog()).getWebView() != null);
-        GT3GtDialogBind dialog = (GT3GtDialogBind) ShadowDialog.getLatestDialog();
-        String challenge = null;
-        for (Map.Entry<String, ?> e : challenges.entrySet()) {
-            challenge = e.getKey();
-        }
-        AppHost.waitFor(() -> {
-            try {
-                dialog.getWebView().callJsInterface("JSInterface", "gtReady");
-                return true;
-            } catch (IllegalArgumentException notYet) {
-                return false;
-            }
-        });
-        dialog.getWebView().callJsInterface("JSInterface", "gtCallBack", "1",
-                "{\"geetest_challenge\":\"" + challenge + "\",\"geetest_validate\":\"v1\",\"geetest_seccode\":\"v1|jordan\"}", "");
+        host.passCaptcha();
     }
 }
