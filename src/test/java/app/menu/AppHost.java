@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,12 +16,16 @@ import android.widget.TextView;
 import com.geetest.gt3unbindsdk.Bind.GT3GtDialogBind;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import app.menu.activity.OrderActivity;
 import app.menu.app.LoadPlatFormApplication;
+import app.menu.dialog.MyPhotoDialog;
 import app.menu.model.LoginUserModel;
 import app.menu.model.OrderModel;
 import app.menu.request.HttpUrls;
@@ -168,6 +175,29 @@ public final class AppHost {
         });
         dialog.getWebView().callJsInterface("JSInterface", "gtCallBack", "1",
                 "{\"geetest_challenge\":\"" + challenge + "\",\"geetest_validate\":\"v1\",\"geetest_seccode\":\"v1|jordan\"}", "");
+    }
+
+    /** The add cell (the last) of a photo grid, "拍照", and the camera handing back the picture it took. */
+    public static void takePhoto(Activity screen, int grid) throws Exception {
+        RecyclerView photos = (RecyclerView) screen.findViewById(grid);
+        RecyclerView.Adapter adapter = photos.getAdapter();
+        int add = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(photos, adapter.getItemViewType(add));
+        adapter.bindViewHolder(cell, add);
+        cell.itemView.findViewById(R.id.image).performClick();
+        waitFor(() -> shown(MyPhotoDialog.class) != null);
+        shown(MyPhotoDialog.class).findViewById(R.id.tv_takePhoto).performClick();
+        cameraTakesPicture();
+        idle(Duration.ofMillis(600));
+    }
+
+    /** The camera screen handing back the picture it took. */
+    public static void cameraTakesPicture() throws IOException {
+        File picture = File.createTempFile("camera", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraActivity.sResult.onAction(0, picture.getPath());
     }
 
     /** The first order of a tab of the order list (rows in that state), opened as a tap on its row opens it. */

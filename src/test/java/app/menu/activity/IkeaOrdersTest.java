@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.menu.AppHost;
 import app.menu.R;
-import app.menu.dialog.MyPhotoDialog;
 import app.menu.model.IKEAOrderModel;
 
 /**
@@ -116,7 +110,7 @@ public class IkeaOrdersTest {
 
         sign.findViewById(R.id.tv_commit).performClick();
         assertEquals("请添加签收照片", ShadowToast.getTextOfLatestToast());
-        takePhoto(sign);
+        AppHost.takePhoto(sign, R.id.recyclerview);
         AppHost.waitFor(() -> sign.findViewById(R.id.tv_commit).isEnabled() && host.backend.files.size() == 1);
         ((EditText) sign.findViewById(R.id.et_memo)).setText("已送到门口");
         AppHost.idle(Duration.ofMillis(600));
@@ -162,23 +156,6 @@ public class IkeaOrdersTest {
         AppHost.idle(Duration.ofMillis(600));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         return shadowOf(orders).getNextStartedActivityForResult().intent;
-    }
-
-    /** The add cell of the photo grid, "拍照", and the camera handing back the picture it took. */
-    private void takePhoto(Activity sign) throws Exception {
-        RecyclerView photos = (RecyclerView) sign.findViewById(R.id.recyclerview);
-        RecyclerView.Adapter adapter = photos.getAdapter();
-        RecyclerView.ViewHolder cell = adapter.createViewHolder(photos, adapter.getItemViewType(0));
-        adapter.bindViewHolder(cell, 0);
-        cell.itemView.findViewById(R.id.image).performClick();
-        AppHost.waitFor(() -> AppHost.shown(MyPhotoDialog.class) != null);
-        AppHost.shown(MyPhotoDialog.class).findViewById(R.id.tv_takePhoto).performClick();
-        File picture = File.createTempFile("camera", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        CameraActivity.sResult.onAction(0, picture.getPath());
-        AppHost.idle(Duration.ofMillis(600));
     }
 
     private static void waitForRows(Activity activity, List<String> expected) throws InterruptedException {

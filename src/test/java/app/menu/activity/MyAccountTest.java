@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -34,7 +31,6 @@ import app.menu.AppHost;
 import app.menu.R;
 import app.menu.dialog.ChooseCityDialog;
 import app.menu.dialog.ChooseDialog;
-import app.menu.dialog.MyPhotoDialog;
 import app.menu.view.MyPickerView;
 
 /**
@@ -103,7 +99,7 @@ public class MyAccountTest {
         AppHost.waitFor(() -> reasons.getChildCount() == 4);
         reasons.getChildAt(0).performClick();
         ((EditText) submit.findViewById(R.id.et_memo)).setText("客户临时改约，已与客户电话确认");
-        takePhoto(submit);
+        AppHost.takePhoto(submit, R.id.recyclerview);
         AppHost.waitFor(() -> submit.findViewById(R.id.tv_submit).isEnabled());
         submit.findViewById(R.id.tv_submit).performClick();
 
@@ -214,19 +210,6 @@ public class MyAccountTest {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    /** The add cell of the photo grid, "拍照", and the camera handing back the picture it took. */
-    private static void takePhoto(Activity screen) throws Exception {
-        RecyclerView photos = (RecyclerView) screen.findViewById(R.id.recyclerview);
-        row(photos, photos.getAdapter().getItemCount() - 1).findViewById(R.id.image).performClick();
-        AppHost.waitFor(() -> AppHost.shown(MyPhotoDialog.class) != null);
-        AppHost.shown(MyPhotoDialog.class).findViewById(R.id.tv_takePhoto).performClick();
-        File picture = File.createTempFile("camera", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        CameraActivity.sResult.onAction(0, picture.getPath());
     }
 
     private static android.view.View selectArea(Activity account) {

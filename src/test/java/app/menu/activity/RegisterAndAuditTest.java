@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
-import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,12 +179,7 @@ public class RegisterAndAuditTest {
     /** "拍照" of a photo slot, and the camera handing back the picture it took. */
     private static void takePhoto(android.view.View button) throws Exception {
         button.performClick();
-        java.io.File picture = java.io.File.createTempFile("camera", ".jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        CameraActivity.sResult.onAction(0, picture.getPath());
+        AppHost.cameraTakesPicture();
         AppHost.idle(Duration.ofMillis(100));
     }
 

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.menu.AppHost;
 import app.menu.R;
-import app.menu.dialog.MyPhotoDialog;
 import app.menu.dialog.SignDialog;
 
 /**
@@ -55,8 +49,8 @@ public class SignOrderTest {
     public void signingWithPhotosFinishesTheOrder() throws Exception {
         JsonObject order = signedOrder();
         Activity sign = signScreen();
-        takePhoto(sign, R.id.recyclerview_finish_photos);
-        takePhoto(sign, R.id.recyclerview_sign_photos);
+        AppHost.takePhoto(sign, R.id.recyclerview_finish_photos);
+        AppHost.takePhoto(sign, R.id.recyclerview_sign_photos);
         // 两张照片都传完，签收按钮才可点
         AppHost.waitFor(() -> sign.findViewById(R.id.tv_sign).isEnabled() && host.backend.files.size() == 2);
         AppHost.idle(java.time.Duration.ofMillis(600));
@@ -155,7 +149,7 @@ public class SignOrderTest {
         Activity report = host.start(shadowOf(detail).getNextStartedActivityForResult().intent);
         AppHost.waitFor(() -> report.findViewById(R.id.text_button) != null);
         report.findViewById(R.id.text_button).performClick();
-        takePhoto(report, R.id.recyclerview);
+        AppHost.takePhoto(report, R.id.recyclerview);
         // 照片传完，提交才可点
         AppHost.waitFor(() -> report.findViewById(R.id.tv_commit).isEnabled() && host.backend.files.size() == 1);
         AppHost.idle(java.time.Duration.ofMillis(600));
@@ -238,24 +232,6 @@ public class SignOrderTest {
         Activity sign = host.start(toSign);
         AppHost.idle(java.time.Duration.ofMillis(600));
         return sign;
-    }
-
-    /** The add cell of a photo grid, "拍照", and the camera handing back the picture it took. */
-    private void takePhoto(Activity sign, int grid) throws Exception {
-        RecyclerView photos = (RecyclerView) sign.findViewById(grid);
-        RecyclerView.Adapter adapter = photos.getAdapter();
-        int add = adapter.getItemCount() - 1;
-        RecyclerView.ViewHolder cell = adapter.createViewHolder(photos, adapter.getItemViewType(add));
-        adapter.bindViewHolder(cell, add);
-        cell.itemView.findViewById(R.id.image).performClick();
-        AppHost.waitFor(() -> AppHost.shown(MyPhotoDialog.class) != null);
-        AppHost.shown(MyPhotoDialog.class).findViewById(R.id.tv_takePhoto).performClick();
-        File picture = File.createTempFile("camera", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        CameraActivity.sResult.onAction(0, picture.getPath());
-        AppHost.idle(java.time.Duration.ofMillis(600));
     }
 
     /** The order the sign tab lists first: the newest of the worker's orders waiting to be signed. */
