@@ -72,8 +72,9 @@ public class LoginActivityTest {
         assertEquals(IndexActivity.class.getName(), next[0].getComponent().getClassName());
         Activity index = host.start(next[0]);
         TextView pending = (TextView) index.findViewById(R.id.tv_pendingOrder);
-        AppHost.waitFor(() -> pending.getText().length() > 0);
-        assertEquals(String.valueOf(countOrders(550)), pending.getText().toString());
+        // 布局里的 "0" 等首页数据到了才换成订单数
+        String seeded = String.valueOf(countOrders(550));
+        AppHost.waitFor(() -> seeded.equals(pending.getText().toString()));
         assertEquals("138 0013 8000", ((TextView) index.findViewById(R.id.tv_userPhone)).getText().toString());
     }
 
