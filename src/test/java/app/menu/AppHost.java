@@ -73,6 +73,8 @@ public final class AppHost {
             }
         }
         backend.stop();
+        // 登录页关了推送（推送 SDK 的开关是进程级的）；下个测试像新进程一样从开着起
+        com.igexin.sdk.PushManager.getInstance().turnOnPush(RuntimeEnvironment.getApplication());
     }
 
     /** Logs the seeded account in, as the login screen leaves it: the client with a fresh token. */

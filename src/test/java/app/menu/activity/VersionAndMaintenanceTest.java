@@ -50,8 +50,6 @@ public class VersionAndMaintenanceTest {
     @After
     public void tearDown() {
         host.stop();
-        // 登录页关了推送（推送 SDK 的开关是进程级的）；下个测试像新进程一样从开着起
-        com.igexin.sdk.PushManager.getInstance().turnOnPush(RuntimeEnvironment.getApplication());
     }
 
     @Test
