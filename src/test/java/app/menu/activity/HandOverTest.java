@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import app.menu.AppHost;
 import app.menu.R;
 import app.menu.dialog.ChooseWorkerMemoDialog;
@@ -56,8 +58,10 @@ public class HandOverTest {
         Activity choose = host.start(toChoose);
         ListView colleagues = (ListView) choose.findViewById(R.id.lv);
         AppHost.waitFor(() -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() == 3);
-        colleagues.getAdapter().getView(0, null, colleagues).findViewById(R.id.tv_chooseWorker).performClick();
-        choose.findViewById(R.id.tv_ok).performClick();
+        AppHost.idle(Duration.ofMillis(100));
+        assertTrue(colleagues.getChildAt(0).getHeight() > 0);
+        AppHost.tap(colleagues.getChildAt(0).findViewById(R.id.iv_chooseView));
+        AppHost.tap(choose.findViewById(R.id.tv_ok));
         AppHost.waitFor(() -> AppHost.shown(ChooseWorkerMemoDialog.class) != null);
         AppHost.shown(ChooseWorkerMemoDialog.class).findViewById(R.id.tv_ok).performClick();
 
