@@ -1548,7 +1548,7 @@ public final class Endpoints {
         return turns;
     }
 
-    /** The caller's wallet: pay password set by SMS, checked before card changes; bank cards and bank types. */
+    /** The caller's wallet: pay password set by SMS, checked before card changes; its balance; bank cards and bank types. */
     static void wallet(final Backend b) {
         b.route("/ms-user-info/wallet/wallet-validation", call -> {
             JsonObject wallet = wallet(b, call);
@@ -1601,6 +1601,11 @@ public final class Endpoints {
                 throw new Backend.Failure("钱包密码错误");
             }
             return true;
+        });
+        b.route("/ms-user-info/wallet/wallet-info", call -> {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("balance", wallet(b, call).get("balance").getAsString());
+            return info;
         });
         b.route("/ms-dictionary/dictionaryInfoIndependent/walletBankXiaoer", call -> b.state.get("bankTypes"));
         b.route("/ms-user-info/wallet/walletBanksList", call -> wallet(b, call).get("cards"));

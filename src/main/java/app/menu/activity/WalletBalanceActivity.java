@@ -2,24 +2,26 @@ package app.menu.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.menu.R;
 import app.menu.app.BaseActivity;
+import app.menu.dialog.CustomProgressDialog;
+import app.menu.face.WalletBaseInfoFace;
+import app.menu.model.WalletBaseInfo;
 import app.menu.utils.ClickUtils;
+import app.menu.utils.WalletUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 /**
  * 钱包余额：显示可提现余额，"提现"进入 WithdrawalsActivity。
- * 余额由打开者通过 extra "balance"（字符串，单位元）传入，没有传时显示 0.00
- * （服务端目前没有余额接口）。
+ * 余额由 WalletUtils 向服务端查询钱包基础信息得到。
  */
-public class WalletBalanceActivity extends BaseActivity {
+public class WalletBalanceActivity extends BaseActivity implements WalletBaseInfoFace {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -29,8 +31,6 @@ public class WalletBalanceActivity extends BaseActivity {
     TextView tvBalance;
     @BindView(R.id.tv_withdrawals)
     TextView tvWithdrawals;
-
-    private String balance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,12 @@ public class WalletBalanceActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        balance = getIntent().getStringExtra("balance");
-        tvBalance.setText(TextUtils.isEmpty(balance) ? "0.00" : balance);
+        new WalletUtils(mContext, new CustomProgressDialog(this, "加载中", R.anim.frame), this).queryWalletInfo();
+    }
+
+    @Override
+    public void handWalletInfo(WalletBaseInfo walletBaseInfo) {
+        tvBalance.setText(walletBaseInfo.getBalance());
     }
 
     @OnClick({R.id.iv_back, R.id.tv_withdrawals})

@@ -572,6 +572,9 @@ public class HttpUrls {
 	public static String PAY_PSD_VERIFICATION(){
 		return URL_SITE + VERSION+"/wallet/wallet-password-validation";
 	}
+	public static String QUERY_WALLETINFO(){return URL_SITE + VERSION+"/wallet/wallet-info";}
+	public static String Get_Explain_Text(){return URL_SITE + VERSION+"/wallet/explain";}
+	public static String INCOME_EXPENSES_INFO(){return URL_SITE + VERSION+"/wallet/income-expenses";}
 
 	public static String COMPLAINT_LIST(){
 		return URL_SITE + COMPLAINT +"/complainPunish/complainPunishList";

@@ -133,6 +133,7 @@ public class WalletTest {
         Activity wallet = tap(host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class)), R.id.tv_wallet);
         Activity balance = tap(wallet, R.id.tv_balance);
         assertEquals("余额", ((TextView) balance.findViewById(R.id.tv_title)).getText().toString());
+        AppHost.waitFor(() -> "1286.50".equals(((TextView) balance.findViewById(R.id.tv_balance)).getText().toString()));
         AppHost.idle(Duration.ofMillis(600));
         Activity withdraw = tap(balance, R.id.tv_withdrawals);
         android.support.v4.view.ViewPager cards = (android.support.v4.view.ViewPager) withdraw.findViewById(R.id.view_pager);
