@@ -181,6 +181,13 @@ public final class AppHost {
 
     /** The add cell (the last) of a photo grid, "拍照", and the camera handing back the picture it took. */
     public static void takePhoto(Activity screen, int grid) throws Exception {
+        photoDialog(screen, grid).findViewById(R.id.tv_takePhoto).performClick();
+        cameraTakesPicture();
+        idle(Duration.ofMillis(600));
+    }
+
+    /** The add cell (the last) of a photo grid tapped: the dialog asking where the photo comes from. */
+    public static Dialog photoDialog(Activity screen, int grid) throws Exception {
         RecyclerView photos = (RecyclerView) screen.findViewById(grid);
         RecyclerView.Adapter adapter = photos.getAdapter();
         int add = adapter.getItemCount() - 1;
@@ -188,18 +195,21 @@ public final class AppHost {
         adapter.bindViewHolder(cell, add);
         cell.itemView.findViewById(R.id.image).performClick();
         waitFor(() -> shown(MyPhotoDialog.class) != null);
-        shown(MyPhotoDialog.class).findViewById(R.id.tv_takePhoto).performClick();
-        cameraTakesPicture();
-        idle(Duration.ofMillis(600));
+        return shown(MyPhotoDialog.class);
     }
 
     /** The camera screen handing back the picture it took. */
     public static void cameraTakesPicture() throws IOException {
+        CameraActivity.sResult.onAction(0, picture().getPath());
+    }
+
+    /** A picture file as a phone's camera leaves it. */
+    public static File picture() throws IOException {
         File picture = File.createTempFile("camera", ".jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        CameraActivity.sResult.onAction(0, picture.getPath());
+        return picture;
     }
 
     /** The first order of a tab of the order list (rows in that state), opened as a tap on its row opens it. */

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -64,6 +68,35 @@ public class SignOrderTest {
         AppHost.shown(SignDialog.class).findViewById(R.id.iv_choose).performClick();
         assertEquals(OrderFinishActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
         assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumReachesTheSignGrid() throws Exception {
+        // 手机相册里有一张照片（媒体库记着它），存储权限已给
+        java.io.File picture = AppHost.picture();
+        android.content.ContentValues photo = new android.content.ContentValues();
+        photo.put(Media.DATA, picture.getPath());
+        photo.put(Media.DISPLAY_NAME, picture.getName());
+        photo.put(Media.MIME_TYPE, "image/jpeg");
+        photo.put(Media.BUCKET_ID, 1);
+        photo.put(Media.BUCKET_DISPLAY_NAME, "Camera");
+        photo.put(Media.SIZE, picture.length());
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider(photo));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity sign = signScreen();
+        AppHost.photoDialog(sign, R.id.recyclerview_finish_photos).findViewById(R.id.tv_cellPhoto).performClick();
+        Activity album = host.follow();
+        RecyclerView files = (RecyclerView) album.findViewById(R.id.rv_content_list);
+        AppHost.waitFor(() -> files.getChildCount() == 1);
+        files.getChildAt(0).findViewById(R.id.layout_album_check).performClick();
+        ((android.support.v7.widget.Toolbar) album.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.album_menu_finish, 0);
+
+        AppHost.waitFor(album::isFinishing);
+        RecyclerView grid = (RecyclerView) sign.findViewById(R.id.recyclerview_finish_photos);
+        AppHost.waitFor(() -> grid.getAdapter().getItemCount() == 2 && host.backend.files.size() == 1);
     }
 
     @Test
@@ -210,6 +243,51 @@ public class SignOrderTest {
         assertEquals("1", result.getVerStatus());
         shadowOf(sign).receiveResult(toJd, shadowOf(jd).getResultCode(), shadowOf(jd).getResultIntent());
         AppHost.waitFor(() -> sign.findViewById(R.id.tv_sign) != null && sign.findViewById(R.id.tv_sign).isShown());
+    }
+
+    /** The phone's media store as the album asks it for pictures: the one picture it holds. */
+    private static class MediaProvider extends android.content.ContentProvider {
+        private final android.content.ContentValues photo;
+
+        MediaProvider(android.content.ContentValues photo) {
+            this.photo = photo;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = photo.get(projection[i]);
+            }
+            rows.addRow(row);
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The Tmall order waiting for its write-off before it is signed. */
