@@ -303,15 +303,7 @@ public final class Endpoints {
             return "上门成功";
         });
         b.route("/ms-order-data/appOrder/appFinAllInfo", call -> orderInfo(b, order(b, call, "id", call.param("orderId"))));
-        b.route("/ms-order-data/appOrder/clearingDataListApp", call -> {
-            JsonObject order = order(b, call, "id", call.param("orderId"));
-            JsonObject income = new JsonObject();
-            income.addProperty("costName", "服务费");
-            income.add("money", order.get("income"));
-            JsonArray costs = new JsonArray();
-            costs.add(income);
-            return costs;
-        });
+        b.route("/ms-order-data/appOrder/clearingDataListApp", call -> clearing(order(b, call, "id", call.param("orderId"))));
         // 同一网点的其他师傅
         b.route("/ms-branch/branchUser/orderDistrbutions", call -> {
             JsonObject me = call.user.getAsJsonObject("user");
@@ -1501,6 +1493,16 @@ public final class Endpoints {
         order.addProperty("opTime", System.currentTimeMillis());
     }
 
+    /** The order's settlement lines (PrepaidAmount): the worker's service fee. */
+    private static JsonArray clearing(JsonObject order) {
+        JsonObject income = new JsonObject();
+        income.addProperty("costName", "服务费");
+        income.add("money", order.get("income"));
+        JsonArray costs = new JsonArray();
+        costs.add(income);
+        return costs;
+    }
+
     /** The detail of an order as OrderInfoModel: the order, its appointment, and the hand-over under way. */
     static JsonObject orderInfo(Backend b, JsonObject order) {
         JsonObject data = new JsonObject();
@@ -1514,6 +1516,7 @@ public final class Endpoints {
         info.add("goodsList", order.get("goodsList"));
         info.add("sign", order.has("sign") ? order.get("sign") : new JsonArray());
         info.add("costList", order.has("costList") ? order.get("costList") : new JsonArray());
+        info.add("prepaidAmount", clearing(order));
         for (JsonElement e : b.state.getAsJsonArray("turns")) {
             JsonObject turn = e.getAsJsonObject();
             if (turn.get("orderId").getAsString().equals(order.get("id").getAsString()) && turn.get("state").getAsInt() == 0) {
