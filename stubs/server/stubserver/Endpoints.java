@@ -1515,6 +1515,16 @@ public final class Endpoints {
         info.add("verifiyList", order.has("verifiyList") ? order.get("verifiyList") : new JsonArray());
         info.add("goodsList", order.get("goodsList"));
         info.add("sign", order.has("sign") ? order.get("sign") : new JsonArray());
+        // 种子里的签收照片，详情要看时像上传的一样放进文件里
+        for (JsonElement sign : order.has("sign") ? order.getAsJsonArray("sign") : new JsonArray()) {
+            String ids = sign.getAsJsonObject().get("imgFinished").getAsString() + "," + sign.getAsJsonObject().get("imgSign").getAsString();
+            for (String fileId : ids.split(",")) {
+                JsonElement seeded = b.state.getAsJsonObject("seedPhotos").get(fileId);
+                if (seeded != null) {
+                    b.files.putIfAbsent(fileId, java.util.Base64.getDecoder().decode(seeded.getAsString()));
+                }
+            }
+        }
         info.add("costList", order.has("costList") ? order.get("costList") : new JsonArray());
         info.add("prepaidAmount", clearing(order));
         for (JsonElement e : b.state.getAsJsonArray("turns")) {

@@ -133,6 +133,26 @@ public class OrderListsTest {
     }
 
     @Test
+    public void aSignedOrderOpenedFromTheCompletedListShowsItsPhotos() throws Exception {
+        Activity finished = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderFinishActivity.class));
+        waitForRows(finished, serverOrders("750"));
+        assertTrue(serverOrder(rows(finished).get(0)).has("sign"));
+        ListView list = AppHost.shownList(finished.getWindow().getDecorView());
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity detail = host.start(shadowOf(finished).getNextStartedActivityForResult().intent);
+
+        // 完成照片、签收照片各一张，从服务器下载后显示出来
+        List<android.widget.ImageView> photos = new ArrayList<>();
+        AppHost.waitFor(() -> {
+            photos.clear();
+            collectPhotos(detail.findViewById(R.id.ll_photos), photos);
+            return photos.size() == 2 && photos.get(0).getDrawable() != null && photos.get(1).getDrawable() != null;
+        });
+        assertTrue(AppHost.visibleTexts(detail).containsAll(java.util.Arrays.asList("完成照片", "签收照片")));
+    }
+
+    @Test
     public void searchFindsAnOrderByNumberAndAnEmptySearchSaysSo() throws Exception {
         Activity search = host.start(new Intent(RuntimeEnvironment.getApplication(), SearchOrderActivity.class));
         search.findViewById(R.id.tv_search).performClick();
@@ -174,6 +194,17 @@ public class OrderListsTest {
             AppHost.idle(java.time.Duration.ofMillis(50));
         }
         waitForRows(orders, serverOrders("570"));
+    }
+
+    /** The thumbnails of the photo groups under a view. */
+    private static void collectPhotos(View view, List<android.widget.ImageView> into) {
+        if (view instanceof app.menu.view.exception.ImageGroup.MyCubeImageView) {
+            into.add((android.widget.ImageView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectPhotos(((android.view.ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** The order numbers that the screen's list holds, past its spacer header. */

@@ -99,12 +99,13 @@ public class ImageGroup extends LinearLayout implements android.view.View.OnClic
     }
 
     /**
-     * Display-only form: bitmaps stays null, so adding or committing photos is not supported here.
+     * Display-only form: the loaded images are kept in bitmaps as they arrive.
      */
     public ImageGroup(Context context, List<String> imgIds) {
         super(context);
         this.context = context;
         this.imgIds = imgIds;
+        bitmaps = new ArrayList<Bitmap>();
         initView();
     }
 
@@ -124,6 +125,7 @@ public class ImageGroup extends LinearLayout implements android.view.View.OnClic
         this.context = context;
         this.imgIds = imgIds;
         this.title = title;
+        bitmaps = new ArrayList<Bitmap>();
         initView();
     }
 
