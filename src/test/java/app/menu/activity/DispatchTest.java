@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -142,6 +144,24 @@ public class DispatchTest {
         assertTrue(detail.isFinishing());
         assertEquals(4096, shadowOf(detail).getResultCode());
         assertEquals("u3", order(orders, 0).get("workerId").getAsString());
+    }
+
+    @Test
+    public void pullingTheListDownAsksTheServerAgain() throws Exception {
+        Activity dispatch = openDispatch();
+        ListView list = rows(dispatch, 20);
+        String first = orderNo(list, 0);
+        // 服务器上这一单退回未到件；下拉后列表重新向服务器要第一页
+        order(first).remove("arriveTime");
+        AppHost.idle(Duration.ofMillis(600));
+        View refresh = (View) list.getParent().getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 310; y += 50) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 310, 0));
+        AppHost.waitFor(() -> !first.equals(orderNo(list, 0)));
     }
 
     @Test
