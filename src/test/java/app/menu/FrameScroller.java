@@ -7,16 +7,15 @@ import android.widget.Scroller;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.reflector.Accessor;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.time.Duration;
-
 /**
- * The host's frame time for scrolls: on a device each step of a running {@link Scroller} comes a frame
- * later, while the host's paused clock stands still, so a scroll that posts its next step at once (the
- * pull-to-refresh header's) would never end. Each step of a running scroll takes a frame here.
+ * The host's clock for a {@link Scroller}: Robolectric's clock stands still while the main looper
+ * runs, so a scroll polled by a runnable that posts itself again (ultra-ptr's pull-to-refresh
+ * header) would never end; here each poll lets one frame (16 ms) of the scroll pass, as a
+ * device's clock does between two posts.
  */
 @Implements(Scroller.class)
 public class FrameScroller {
@@ -26,15 +25,21 @@ public class FrameScroller {
 
     @Implementation
     protected boolean computeScrollOffset() {
-        if (!real.isFinished()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-        }
-        return reflector(ScrollerReflector.class, real).computeScrollOffset();
+        ScrollerReflector scroller = reflector(ScrollerReflector.class, real);
+        scroller.setStartTime(scroller.getStartTime() - 16);
+        return scroller.computeScrollOffset();
     }
 
     @ForType(Scroller.class)
     interface ScrollerReflector {
+
         @Direct
         boolean computeScrollOffset();
+
+        @Accessor("mStartTime")
+        long getStartTime();
+
+        @Accessor("mStartTime")
+        void setStartTime(long startTime);
     }
 }
