@@ -1493,6 +1493,16 @@ public final class Endpoints {
         order.addProperty("opTime", System.currentTimeMillis());
     }
 
+    /** 种子里的照片（逗号分隔的文件 id），详情要看时像上传的一样放进文件里 */
+    private static void seededPhotos(Backend b, String fileIds) {
+        for (String fileId : fileIds.split(",")) {
+            JsonElement seeded = b.state.getAsJsonObject("seedPhotos").get(fileId);
+            if (seeded != null) {
+                b.files.putIfAbsent(fileId, java.util.Base64.getDecoder().decode(seeded.getAsString()));
+            }
+        }
+    }
+
     /** The order's settlement lines (PrepaidAmount): the worker's service fee. */
     private static JsonArray clearing(JsonObject order) {
         JsonObject income = new JsonObject();
@@ -1515,15 +1525,8 @@ public final class Endpoints {
         info.add("verifiyList", order.has("verifiyList") ? order.get("verifiyList") : new JsonArray());
         info.add("goodsList", order.get("goodsList"));
         info.add("sign", order.has("sign") ? order.get("sign") : new JsonArray());
-        // 种子里的签收照片，详情要看时像上传的一样放进文件里
         for (JsonElement sign : order.has("sign") ? order.getAsJsonArray("sign") : new JsonArray()) {
-            String ids = sign.getAsJsonObject().get("imgFinished").getAsString() + "," + sign.getAsJsonObject().get("imgSign").getAsString();
-            for (String fileId : ids.split(",")) {
-                JsonElement seeded = b.state.getAsJsonObject("seedPhotos").get(fileId);
-                if (seeded != null) {
-                    b.files.putIfAbsent(fileId, java.util.Base64.getDecoder().decode(seeded.getAsString()));
-                }
-            }
+            seededPhotos(b, sign.getAsJsonObject().get("imgFinished").getAsString() + "," + sign.getAsJsonObject().get("imgSign").getAsString());
         }
         info.add("costList", order.has("costList") ? order.get("costList") : new JsonArray());
         info.add("prepaidAmount", clearing(order));
@@ -1821,13 +1824,7 @@ public final class Endpoints {
         });
         b.route("/ms-order-quality-control/change-complain/complain-detail", call -> {
             JsonObject c = complaint(b, call, call.param("id"));
-            // 种子里的凭证照片，详情要看时像上传的一样放进文件里
-            for (String fileId : c.get("complainVoucher").getAsString().split(",")) {
-                JsonElement seeded = b.state.getAsJsonObject("seedPhotos").get(fileId);
-                if (seeded != null) {
-                    b.files.putIfAbsent(fileId, java.util.Base64.getDecoder().decode(seeded.getAsString()));
-                }
-            }
+            seededPhotos(b, c.get("complainVoucher").getAsString());
             JsonObject info = new JsonObject();
             info.add("code", c.get("complainCode"));
             info.add("orderNo", c.get("orderNo"));
