@@ -124,6 +124,7 @@ public class BiddingOrderActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.toast(mContext, datas.getError_message());
+                    mRecyclerView.reset();
                 }
 
             }
@@ -142,6 +143,7 @@ public class BiddingOrderActivity extends BaseActivity {
             public void onRequestFail(FailData failData) {
                 RequestExceptionHandler handler = new RequestExceptionHandler(mContext);
                 handler.handlerException(failData);
+                mRecyclerView.reset();
 
             }
 
