@@ -150,7 +150,10 @@ public class CarofIngActivity extends TitleBaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent(CarofIngActivity.this, OrderInfoActivity.class);
-        // Subtract 1 for the spacer header view; a click on the header itself would give -1.
+        // Subtract 1 for the spacer header view; a click on the header itself is ignored.
+        if (position < 1) {
+            return;
+        }
         CareOfOrderModel mCareOfOrderModel = mAdapter.getItem(position - 1);
         intent.putExtra("fragment", "CarofIngActivity");
 
