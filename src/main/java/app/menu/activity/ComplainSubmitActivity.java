@@ -321,6 +321,7 @@ public class ComplainSubmitActivity extends BaseActivity {
                     // The position was captured when delete was tapped. It is used as given once
                     // the user confirms.
                     mDatas.remove(position);
+                    isCanSubmit();
                     mAdapter.notifyDataSetChanged();
                     dialog.dismiss();
                 }
@@ -331,8 +332,7 @@ public class ComplainSubmitActivity extends BaseActivity {
 
     /**
      * Compresses the picture into PhotoUtil.getPath(), then uploads the result. Files under 100 KB
-     * are not compressed. Nothing is done when compression fails, so that picture never becomes
-     * complete.
+     * are not compressed. When compression fails, the picture is taken out again with a toast.
      */
     public void compress(final PictureSelectionBean bean){
         Luban.with(this)
@@ -355,7 +355,10 @@ public class ComplainSubmitActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mDatas.remove(bean);
+                        mAdapter.notifyDataSetChanged();
+                        isCanSubmit();
+                        ToastUtils.toast(ComplainSubmitActivity.this, "图片压缩失败，请重试！");
                     }
                 }).launch();
     }
@@ -499,19 +502,24 @@ public class ComplainSubmitActivity extends BaseActivity {
                         ToastUtils.toast(mContext, datas.getError_message());
                     }
                     hintStateDialog.show();
-                    // Posted on both success and failure so other screens listening for
+                    final boolean success = datas.isSuccess();
+                    // Posted on success so other screens listening for
                     // ComplainMsgBean refresh their lists.
-                    EventBus.getDefault().post(new ComplainMsgBean(0));
+                    if (success) {
+                        EventBus.getDefault().post(new ComplainMsgBean(0));
+                    }
                     final HintStateDialog dialog=hintStateDialog;
                     // The result dialog stays up for 2 seconds, then the screen closes with
-                    // RESULT_OK. This happens even when the server rejected the appeal.
+                    // RESULT_OK when the server accepted the appeal.
                     new Handler().postDelayed(new Runnable(){
                         @Override
                         public void run() {
                             if (dialog!=null){
                                 dialog.dismiss();
-                                setResult(RESULT_OK);
-                                finish();
+                                if (success) {
+                                    setResult(RESULT_OK);
+                                    finish();
+                                }
                             }
 
                         }
@@ -554,15 +562,11 @@ public class ComplainSubmitActivity extends BaseActivity {
     }
 
     /**
-     * Enables submit and turns it orange only when there is at least one picture and every picture
-     * is complete. Otherwise submit is disabled and gray. This runs only from picture changes;
-     * deleting a picture does not call it.
+     * Enables submit and turns it orange when every picture is complete, or when there is none, as
+     * at the start. Otherwise submit is disabled and gray. This runs only from picture changes.
      */
     public void isCanSubmit(){
         boolean state = true;
-        if (mDatas.size()<1){
-            state = false;
-        }
         for (PictureSelectionBean bean :mDatas){
             if (!bean.isComplete()){
                 state = false;
