@@ -216,9 +216,10 @@ public class ExceptionFormActivity extends TitleBaseActivity implements View.OnC
                 ok = true;
                 count = 0;
                 openToastShow = true;
-                // A false result means the pass was abandoned. The state is reset and the dialog
-                // is dismissed, and the dismiss listener re-enables the button.
-                if (!build.commit(true)) {
+                // A form with no drawn fields or a false result means the pass was abandoned. The
+                // state is reset and the dialog is dismissed, and the dismiss listener re-enables
+                // the button.
+                if (build == null || !build.commit(true)) {
                     exceptionItems = new ArrayList<>();
                     ok = true;
                     count = 0;
@@ -455,9 +456,10 @@ public class ExceptionFormActivity extends TitleBaseActivity implements View.OnC
     public boolean imageGroupCommit(ExceptionModel model) {
         boolean isOk = true;
         ExceptionModel imgExceptionModel = this.imgExceptionModel;
-        // Any non-empty image list is submitted as CSV straight away. An empty list only counts as
-        // done when the group has no regex; with a regex it fails the pass through nullPoint.
-        if (mDatas != null && mDatas.size() > 0) {
+        // Without a regex, a non-empty image list is submitted as CSV straight away and an empty
+        // list counts as done. With a regex, an empty list or one below the minimum fails the pass
+        // through nullPoint.
+        if (TextUtils.isEmpty(imgExceptionModel.getRegex()) && mDatas != null && mDatas.size() > 0) {
             imageGroupFace(FormatUtils.newFileTurnString(mDatas), this.imgExceptionModel);
         } else {
             //如果regex无值证明改选项为允许为空选项
@@ -503,7 +505,10 @@ public class ExceptionFormActivity extends TitleBaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mDatas.remove(bean);
+                        mAdapter.notifyDataSetChanged();
+                        isCanSubmit();
+                        ToastUtils.toast(ExceptionFormActivity.this, "图片压缩失败，请重试！");
                     }
                 }).launch();
     }
