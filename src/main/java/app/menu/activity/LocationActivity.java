@@ -305,6 +305,7 @@ public class LocationActivity extends MapActivity implements AMapLocationListene
     @Override
     public void onCalculateRouteFailure(int i) {
         calculateSuccess = false;
+        progressDialog.dismiss();
         //路线计算失败，
         ToastUtils.toast(this, "计算路线失败，errorcode＝" + i);
     }
