@@ -204,7 +204,7 @@ public class LunchExceptionDetailActivity extends TitleBaseActivity implements V
                 count = 0;
                 openToastShow = true;
                 viewCount = ll_parent.getChildCount();
-                if (!build.commit(true)) {
+                if (build == null || !build.commit(true)) {
                     exceptionItems = new ArrayList<>();
                     ok = true;
                     count = 0;
@@ -385,7 +385,7 @@ public class LunchExceptionDetailActivity extends TitleBaseActivity implements V
     @Override
     public boolean imageGroupCommit(ExceptionModel model) {
         boolean isOk = true;
-        if (mDatas != null && mDatas.size() > 0) {
+        if (mDatas != null && mDatas.size() > 0 && (TextUtils.isEmpty(model.getRegex()) || mDatas.size() >= model.getMin())) {
             imageGroupFace(FormatUtils.newFileTurnString(mDatas), model);
         } else {
             if (TextUtils.isEmpty(model.getRegex())) {
@@ -431,6 +431,10 @@ public class LunchExceptionDetailActivity extends TitleBaseActivity implements V
                     @Override
                     public void onError(Throwable e) {
                         //当压缩过程出现问题时调用
+                        mDatas.remove(bean);
+                        mAdapter.notifyDataSetChanged();
+                        isCanSubmit();
+                        ToastUtils.toast(LunchExceptionDetailActivity.this, "图片压缩失败，请重试！");
                     }
                 }).launch();//启动压缩
     }
