@@ -19,6 +19,15 @@ public class MarkActivity extends BaseActivity {
 	
 	private boolean first, isFirstLogin;
 	
+	private final Handler jumpHandler = new Handler();
+	
+	private final Runnable jumpRunnable = new Runnable() {
+		@Override
+		public void run() {
+			unifiedJump();
+		}
+	};
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -38,12 +47,20 @@ public class MarkActivity extends BaseActivity {
 		
 		findViewById(R.id.server_point).setVisibility(View.GONE);
 		
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				unifiedJump();
-			}
-		}, 2500);
+		jumpHandler.postDelayed(jumpRunnable, 2500);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		jumpHandler.removeCallbacks(jumpRunnable);
+		jumpHandler.postDelayed(jumpRunnable, 2500);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		jumpHandler.removeCallbacks(jumpRunnable);
 	}
 	
 	@Override
