@@ -587,6 +587,8 @@ public class OrderActivity extends TitleBaseActivity implements OrderMenuFace, V
                         adapter = new OrderTitleAdapter(OrderActivity.this, data);
                         gridView.setAdapter(adapter);
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
