@@ -115,18 +115,17 @@ public class OrderDictionaryInfoActivity extends TitleBaseActivity {
      * tapped item is marked. type 0 to 3 matches the four grids.
      */
     public void setAdapterView(int type, int position) {
-        // Assumes all four lists and adapters exist; a group the server returned as null would
-        // fail here.
-        for (int i = 0, len = datas.getBYLM().size(); i < len; i++) {
+        // A group the server returned as null has no list or adapter and is skipped here.
+        for (int i = 0, len = datas.getBYLM() == null ? 0 : datas.getBYLM().size(); i < len; i++) {
             datas.getBYLM().get(i).setSelect(false);
         }
-        for (int i = 0, len = datas.getPSLM().size(); i < len; i++) {
+        for (int i = 0, len = datas.getPSLM() == null ? 0 : datas.getPSLM().size(); i < len; i++) {
             datas.getPSLM().get(i).setSelect(false);
         }
-        for (int i = 0, len = datas.getAZLM().size(); i < len; i++) {
+        for (int i = 0, len = datas.getAZLM() == null ? 0 : datas.getAZLM().size(); i < len; i++) {
             datas.getAZLM().get(i).setSelect(false);
         }
-        for (int i = 0, len = datas.getORLM().size(); i < len; i++) {
+        for (int i = 0, len = datas.getORLM() == null ? 0 : datas.getORLM().size(); i < len; i++) {
             datas.getORLM().get(i).setSelect(false);
         }
         switch (type) {
@@ -147,10 +146,10 @@ public class OrderDictionaryInfoActivity extends TitleBaseActivity {
                 datas.getORLM().get(position).setSelect(true);
                 break;
         }
-        carryAdapter.notifyDataSetChanged();
-        distributionAdapter.notifyDataSetChanged();
-        installAdapter.notifyDataSetChanged();
-        otherAdapter.notifyDataSetChanged();
+        if (carryAdapter != null) carryAdapter.notifyDataSetChanged();
+        if (distributionAdapter != null) distributionAdapter.notifyDataSetChanged();
+        if (installAdapter != null) installAdapter.notifyDataSetChanged();
+        if (otherAdapter != null) otherAdapter.notifyDataSetChanged();
         // The selection is returned and the screen closes at once, so the adapter refreshes above
         // are not seen.
         setResult(RESULT_OK, new Intent().putExtra("currencyBean", currencyBean));
