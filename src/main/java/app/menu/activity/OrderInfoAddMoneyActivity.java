@@ -246,6 +246,7 @@ public class OrderInfoAddMoneyActivity extends BaseActivity {
                             // position is captured when the dialog opens. If the list changes
                             // before confirmation, a different picture may be removed.
                             mDatas.remove(position);
+                            isCanSubmit();
                             mAdapter.notifyDataSetChanged();
                             dialog.dismiss();
                         }
@@ -313,8 +314,8 @@ public class OrderInfoAddMoneyActivity extends BaseActivity {
 
     /**
      * Compresses the picture with Luban, skipping files under 100 KB, into PhotoUtil's directory,
-     * and then uploads the result. If compression fails, nothing is uploaded and the bean never
-     * becomes complete, which keeps submit disabled.
+     * and then uploads the result. If compression fails, the picture is taken out again with a
+     * toast.
      */
     public void compress(final PictureSelectionBean bean) {
 
@@ -337,6 +338,10 @@ public class OrderInfoAddMoneyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        mDatas.remove(bean);
+                        mAdapter.notifyDataSetChanged();
+                        isCanSubmit();
+                        ToastUtils.toast(OrderInfoAddMoneyActivity.this, "图片压缩失败，请重试！");
                     }
                 }).launch();    //启动压缩
 
@@ -572,15 +577,11 @@ public class OrderInfoAddMoneyActivity extends BaseActivity {
     }
 
     /**
-     * The submit button is enabled only when there is at least one picture and every picture has
-     * finished uploading. With an empty list it stays disabled, so this check, once called, makes
-     * photos effectively required even though the click handler does not check for them.
+     * The submit button is enabled only when every picture has finished uploading; with no
+     * pictures it is enabled, as at the start, since pictures are optional.
      */
     public void isCanSubmit() {
         boolean state = true;
-        if (mDatas.size()<1){
-            state = false;
-        }
         for (PictureSelectionBean bean:mDatas){
             if (!bean.isComplete()){
                 state = false;
