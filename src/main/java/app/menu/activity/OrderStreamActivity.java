@@ -138,8 +138,7 @@ public class OrderStreamActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request; a failed load-more does not step it
-                // back.
+                // The page is advanced before the request; a failed load-more steps it back.
                 pageNum++;
                 initData();
             }
@@ -172,6 +171,10 @@ public class OrderStreamActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     ToastUtil.showToast(OrderStreamActivity.this, event.message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    mRecyclerView.reset();
                 }
                 /**接口请求结束之后的数据非空验证**/
                 if (dataList.size() <= 0) {
@@ -207,6 +210,10 @@ public class OrderStreamActivity extends BaseActivity implements View.OnClickLis
             public void onRequestFail(FailData failData) {
                 RequestExceptionHandler exceptionHandler = new RequestExceptionHandler(OrderStreamActivity.this);
                 exceptionHandler.handlerException(failData);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mRecyclerView.reset();
             }
         };
         SimpleRequest<List<OrderStreamBean>> request = new SimpleRequest<>(requestHandler);
