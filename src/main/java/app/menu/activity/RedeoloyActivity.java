@@ -270,9 +270,8 @@ public class RedeoloyActivity extends TitleBaseActivity implements View.OnClickL
         ll_botoom.setVisibility(View.GONE);
 
         switch (v.getId()) {
-            // Clearing list here is separate from reset(), because reset() does nothing until the
-            // dialog and both filter adapters exist. The counts are not requested again on this
-            // path.
+            // Clearing list here repeats what reset() also does. The counts are not requested
+            // again on this path.
             case R.id.tv_clean:  //重置
                 list.clear();
                 this.reset();
@@ -634,8 +633,8 @@ public class RedeoloyActivity extends TitleBaseActivity implements View.OnClickL
                 }
             });
 
-            // A section with no data is hidden and gets no adapter. reset() then stays a no-op for
-            // the life of the dialog, because it needs both adapters.
+            // A section with no data is hidden and gets no adapter until the dialog is shown again
+            // after its data has loaded.
             if (orderSearchServiceRangeBeanList != null
                     && orderSearchServiceRangeBeanList.size() >= 1) {
                 serviceAreaFilterAdapter = new ServiceAreaFilterAdapter(
@@ -687,6 +686,20 @@ public class RedeoloyActivity extends TitleBaseActivity implements View.OnClickL
             filteringDialog.show();
 
         } else {
+            if (serviceAreaFilterAdapter == null && orderSearchServiceRangeBeanList != null
+                    && orderSearchServiceRangeBeanList.size() >= 1) {
+                serviceAreaFilterAdapter = new ServiceAreaFilterAdapter(
+                        orderSearchServiceRangeBeanList, mContext);
+                gridServiceArea.setAdapter(serviceAreaFilterAdapter);
+                layServiceArea.setVisibility(View.VISIBLE);
+            }
+            if (serviceTypeFilterAdapter == null && orderSearchServiceTypeBeanList != null
+                    && orderSearchServiceTypeBeanList.size() >= 1) {
+                serviceTypeFilterAdapter = new ServiceTypeFilterAdapter(
+                        orderSearchServiceTypeBeanList, mContext);
+                gridServicetype.setAdapter(serviceTypeFilterAdapter);
+                layServiceType.setVisibility(View.VISIBLE);
+            }
             filteringDialog.show();
         }
         // 状态栏颜色改为深灰色
@@ -696,18 +709,21 @@ public class RedeoloyActivity extends TitleBaseActivity implements View.OnClickL
     // 重置
     public void reset() {
         //重置筛选选择
-        if (serviceAreaFilterAdapter != null
-                && serviceTypeFilterAdapter != null && etSearchText != null) {
+        if (serviceAreaFilterAdapter != null) {
             serviceAreaFilterAdapter.reset();
-            serviceTypeFilterAdapter.reset();
-            etSearchText.setText("");
-            serviceNo = "";
-            districtNo = "";
-            mixSearch = "";
-            list.clear();
-            //如果已选条件都为空，则隐藏已选条件列表
-            isShowScreen();
         }
+        if (serviceTypeFilterAdapter != null) {
+            serviceTypeFilterAdapter.reset();
+        }
+        if (etSearchText != null) {
+            etSearchText.setText("");
+        }
+        serviceNo = "";
+        districtNo = "";
+        mixSearch = "";
+        list.clear();
+        //如果已选条件都为空，则隐藏已选条件列表
+        isShowScreen();
     }
 
     //确定
