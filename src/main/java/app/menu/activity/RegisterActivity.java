@@ -200,6 +200,8 @@ public class RegisterActivity extends BaseActivity implements Runnable,TextWatch
                     }else {
                         if (TextUtils.isEmpty(et_authCode.getText().toString())) {
                             ToastUtils.toast(this, "请输入验证码！");
+                        } else if (!validateActive) {
+                            ToastUtils.toast(this, "请先同意用户协议！");
                         } else {
                             // Disabling the button here blocks a second submit while the request
                             // is in flight. Both onRequestFinish and onRequestFail turn it back
@@ -531,6 +533,7 @@ public class RegisterActivity extends BaseActivity implements Runnable,TextWatch
                         if (data.isSuccess()) {
                             // The 60-second countdown starts only after the server confirms the
                             // SMS was sent. A failed request leaves the button label as it was.
+                            tv_getAuthCode.setEnabled(false);
                             countdown = 60;
                             vertifyTime();
                             ToastUtils.toast(RegisterActivity.this, "验证码获取成功！");
