@@ -151,6 +151,7 @@ public class SearchOrderActivity extends MintsBaseActivity implements View.OnCli
         @Override
         public void run() {
             WaveCircleView circleView = new WaveCircleView(SearchOrderActivity.this);
+            wl_content.addView(circleView);
             if (wl_content.getChildCount() < 10) {
                 wl_content.postDelayed(this, 1000L);
             }
