@@ -139,6 +139,7 @@ public class SetWalletPasswordVerificationActivity extends BaseActivity {
                 RequestExceptionHandler requestExceptionHandler=new RequestExceptionHandler(mContext);
                 requestExceptionHandler.handlerException(failData);
                 progressDialog.dismiss();
+                tvGetAuthCode.setEnabled(true);
             }
         };
         progressDialog.show();
@@ -191,6 +192,7 @@ public class SetWalletPasswordVerificationActivity extends BaseActivity {
                 RequestExceptionHandler requestExceptionHandler=new RequestExceptionHandler(mContext);
                 requestExceptionHandler.handlerException(failData);
                 progressDialog.dismiss();
+                tvGetAuthCode.setEnabled(true);
             }
         };
         progressDialog.show();
@@ -264,8 +266,8 @@ public class SetWalletPasswordVerificationActivity extends BaseActivity {
                 }else if (etAuthCode.getText().toString().length()<6){
                     ToastUtils.toast(mContext,"请输入正确的验证码");
                 }else {
-                    // Sending a new code is blocked while the check runs. It is re-enabled only
-                    // when the server rejects the code.
+                    // Sending a new code is blocked while the check runs. It is re-enabled when
+                    // the server rejects the code or the request fails.
                     tvGetAuthCode.setEnabled(false);
                     checkVerificationCode(phone,etAuthCode.getText().toString());
 
@@ -273,7 +275,7 @@ public class SetWalletPasswordVerificationActivity extends BaseActivity {
                 break;
             case R.id.tv_get_auth_code:
                 // Disabled to stop repeated sends. It comes back on when the server rejects the
-                // request or when the countdown ends.
+                // request, the request fails, or when the countdown ends.
                 tvGetAuthCode.setEnabled(false);
                 getAutuCode(phone);
                 break;
