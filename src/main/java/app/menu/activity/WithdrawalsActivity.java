@@ -124,7 +124,6 @@ public class WithdrawalsActivity extends BaseActivity {
         @Override
         public void callBaceTradePwd(String pwd) {
             payPassword = pwd;
-            ToastUtils.toast(mContext, "密码: " + payPassword);
             pop.removeAll();
             pop.dismissPopWindow();
             new HintStateDialog(mContext,3).show();
