@@ -59,9 +59,11 @@ public class CareofOrderDetailAdapter extends BaseAdapter implements View.OnClic
             holder = (MyHolder) view.getTag();
         }
 
-        // Only the last row sets the memo block to visible.
+        // Only the last row shows the memo block; every other row hides it.
         if (i == data.size() - 1) {
             holder.ll_massege.setVisibility(View.VISIBLE);
+        } else {
+            holder.ll_massege.setVisibility(View.GONE);
         }
 
         CareOfOrderModel detailModel = data.get(i);
