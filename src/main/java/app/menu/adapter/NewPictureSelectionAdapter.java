@@ -60,6 +60,9 @@ public class NewPictureSelectionAdapter extends RecyclerView.Adapter<NewPictureS
 			if (position == datas.size() && datas.size() == max) {
 				holder.image.setVisibility(View.GONE);
 			}
+			Glide.with(mContext).clear(holder.image);
+			Glide.with(mContext).clear(holder.ivLoading);
+			holder.ivLoading.setVisibility(View.GONE);
 			holder.image.setImageResource(R.mipmap.add_photo);
 			holder.showDelete.setVisibility(View.GONE);
 
