@@ -132,9 +132,9 @@ public class OrderHelperAdapter extends RecyclerView.Adapter<OrderHelperAdapter.
                     }
                 });
                 dialog.show();
-                // Returning false leaves the long press unconsumed, so other long-click handling
-                // may still run after the dialog is shown.
-                return false;
+                // Returning true consumes the long press, so the row's click handler does not
+                // also run after the dialog is shown.
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
