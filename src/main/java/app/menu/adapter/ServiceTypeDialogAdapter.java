@@ -39,9 +39,11 @@ public class ServiceTypeDialogAdapter extends RecyclerView.Adapter<ServiceTypeDi
         holder.cb_choose.setText(item.getName());
         // drop the listener of a recycled holder so it doesn't write into the previous item
         holder.cb_choose.setOnCheckedChangeListener(null);
-        // Runs while the listener is detached, so binding never fires onCheckedChanged and the
-        // text color stays as it was on the recycled view.
+        // Runs while the listener is detached, so binding never fires onCheckedChanged; the
+        // text color is therefore set here to match the bound state.
         holder.cb_choose.setChecked(item.isChecked());
+        holder.cb_choose.setTextColor(holder.cb_choose.getResources().getColor(
+                item.isChecked() ? R.color.whiteColor : R.color.black_color));
         holder.cb_choose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
