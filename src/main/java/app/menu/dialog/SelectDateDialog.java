@@ -159,13 +159,11 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Ra
 		// 当前时间
 		long time = CalendarDay.today().getCalendar().getTime().getTime();
 
-		// The day count comes from formatting the elapsed millis with "dd", so it reads as a day
-		// of month (e.g. 5 days elapsed shows "06" if the formatter counts from day 1) and wraps
-		// after a month.
-		String month = DateUtils.getInstance().format(time - deliveryTime, "dd");
+		// The day count is the elapsed millis divided by the length of a day.
+		long days = (time - deliveryTime) / (24L * 60 * 60 * 1000);
 
 		// 比较时间
-		if (Integer.parseInt(month) > 3) {
+		if (days > 3) {
 			ll_timeOverFL.setVisibility(View.VISIBLE);
 		} else {
 			ll_timeOverFL.setVisibility(View.GONE);
@@ -188,13 +186,14 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Ra
 			intent = new Intent(activity, SelectCauseActivity.class);
 			break;
 		case R.id.tv_commit_selectTimeDialog:// 确认
-			// Re-enabled only in the request callbacks; if validation fails or parsing throws, the
-			// button stays disabled.
+			// Re-enabled in the request callbacks, or right away if validation fails or parsing
+			// throws.
 			tv_commit.setEnabled(false);
 			try {
 				commit();
 			} catch (ParseException e) {
 				e.printStackTrace();
+				tv_commit.setEnabled(true);
 			}
 			break;
 		}
@@ -237,6 +236,7 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Ra
 		// 预约时间不能小于当前时间
 		if (currDate.getTime() > ytDate.getTime() || currDate.getTime() > flDate.getTime()) {
 			ToastUtils.toast(context, "选择时间不能小于当前时间");
+			tv_commit.setEnabled(true);
 		} else {
 			if ("yt".equals(serviceMode)) {
 				model.setServiceMode("CZSETE01");
@@ -369,13 +369,17 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Ra
 			int n_day = day.getCurrentItem() + 1; // 日期
 			int n_time = time.getCurrentItem();// 时间
 
-			// Only a month change rebuilds the day adapter; the day index is kept, so 31 moving to
-			// a 30-day month can point past the new range.
+			// Only a month change rebuilds the day adapter; a day past the new range is moved to
+			// the month's last day.
 			if (wheel.getId() == R.id.month) {
 				NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(context, 1,
 						getDay(year, n_month), "%02d");
 				numericWheelAdapter.setLabel("日");
 				day.setViewAdapter(numericWheelAdapter);
+				if (n_day > getDay(year, n_month)) {
+					n_day = getDay(year, n_month);
+					day.setCurrentItem(n_day - 1);
+				}
 			}
 
 			// The tag is read from the wheel that stopped; all three wheels in a picker share it.
@@ -401,12 +405,13 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Ra
 				long timeYt = ytDate.getTime();
 				long timeFl = flDate.getTime();
 
-				String yt = DateUtils.getInstance().format(timeYt - deliveryTime, "dd");
-				String fl = DateUtils.getInstance().format(timeFl - deliveryTime, "dd");
+				long dayMillis = 24L * 60 * 60 * 1000;
+				long yt = (timeYt - deliveryTime) / dayMillis;
+				long fl = (timeFl - deliveryTime) / dayMillis;
 
-				// Uses the same "dd" elapsed-day reading as inteView, against the chosen dates
+				// Uses the same elapsed-day reading as inteView, against the chosen dates
 				// instead of today.
-				if (Integer.parseInt(yt) > 3 || Integer.parseInt(fl) > 3) {
+				if (yt > 3 || fl > 3) {
 					ll_timeOverFL.setVisibility(View.VISIBLE);
 				} else {
 					ll_timeOverFL.setVisibility(View.GONE);
