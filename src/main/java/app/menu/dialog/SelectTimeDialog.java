@@ -306,13 +306,11 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener,
             Date currDate = new Date();
             Date ytDate = sdf.parse(tv_selectDay.getText().toString());
             tv_timeOver.getText().toString();
-            String yt = DateUtils.getInstance().format(ytDate.getTime(), "dd");
-            String dd = DateUtils.getInstance().format(currDate.getTime(), "dd");
             // The placeholder text works as a marker that no reason has been chosen yet.
             if ("选择修改原因".equals(tv_timeOver.getText().toString())) {
                 ToastUtils.toast(context, "请选择修改原因");
                 tv_commit.setEnabled(true);
-            } else if (Integer.parseInt(yt) - Integer.parseInt(dd) > 3 && "请选择修改原因".equals(tv_timeOver.getText().toString())) {
+            } else if (Math.round((ytDate.getTime() - sdf.parse(sdf.format(currDate)).getTime()) / (24 * 60 * 60 * 1000.0)) > 3 && "请选择修改原因".equals(tv_timeOver.getText().toString())) {
                 ToastUtils.toast(context, "选择时间大于3天，请选择修改原因");
                 tv_commit.setEnabled(true);
             } else {
