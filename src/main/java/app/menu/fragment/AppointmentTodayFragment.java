@@ -97,7 +97,7 @@ public class AppointmentTodayFragment extends CubeFragment implements Appointmen
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(5));
 		headerMarginView.setLayoutParams(params);
 		// The spacer header must be added before setAdapter and shifts list positions by one.
-		pendingList.addHeaderView(headerMarginView);
+		pendingList.addHeaderView(headerMarginView, null, false);
 		loadMore.useDefaultFooter();// 获取更多
 		pendingList.setAdapter(mAdapter);
 		loadMore.setLoadMoreHandler(new LoadMoreHandler() {
