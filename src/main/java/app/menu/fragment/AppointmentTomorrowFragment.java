@@ -141,6 +141,9 @@ public class AppointmentTomorrowFragment extends CubeFragment implements Appoint
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, OrderInfoActivity.class);
 		intent.putExtra("fragment", "AllAppointmentFragment");
+		if (position < pendingList.getHeaderViewsCount()) {
+			return;
+		}
 		OrderModel orderModel = new OrderModel();
 		// Subtracts the spacer header, e.g. list position 1 is adapter item 0.
 		AppointOrderModel mOrderModel = mAdapter.getItem(position-1);
