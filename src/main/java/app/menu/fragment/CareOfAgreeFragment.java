@@ -125,9 +125,9 @@ public class CareOfAgreeFragment extends CubeFragment implements AdapterView.OnI
                     loadMore.loadMoreFinish(listData.getListPageInfo().isEmpty(), listData.getListPageInfo().hasMore());
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // On failure only the refresh spinner stops; the footer state is left as it
-                    // was.
+                    // On failure the refresh spinner stops and the footer leaves its loading state.
                     refresh.refreshComplete();
+                    loadMore.loadMoreFinish(listData.getListPageInfo().isEmpty(), listData.getListPageInfo().hasMore());
                     mAdapter.notifyDataSetChanged();
                 }
             }
