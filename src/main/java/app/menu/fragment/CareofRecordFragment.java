@@ -127,8 +127,9 @@ public class CareofRecordFragment extends CubeFragment implements AdapterView.On
                     loadMore.loadMoreFinish(listData.getListPageInfo().isEmpty(), listData.getListPageInfo().hasMore());
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // On failure only the spinner stops.
+                    // On failure the spinner stops and the footer leaves its loading state.
                     refresh.refreshComplete();
+                    loadMore.loadMoreFinish(listData.getListPageInfo().isEmpty(), listData.getListPageInfo().hasMore());
                     mAdapter.notifyDataSetChanged();
                 }
             }
