@@ -140,8 +140,8 @@ public class CheckExceptionFragment extends TitleBaseFragment implements View.On
     switch (v.getId()) {
       case R.id.tv_commit:
         // radioGroup exists only after queryData succeeds; before that, or if the query failed,
-        // this line throws NullPointerException.
-        CheckExcptionItem currItem = radioGroup.getCurrItem();
+        // no item is selected.
+        CheckExcptionItem currItem = null == radioGroup ? null : radioGroup.getCurrItem();
         if(null == currItem){
           ToastUtils.toast(getContext(), "请选择异常类型");
           return;
@@ -239,6 +239,10 @@ public class CheckExceptionFragment extends TitleBaseFragment implements View.On
         @Override
         public void onError(Throwable e) {
           // 压缩出错时调用
+          mDatas.remove(bean);
+          mAdapter.notifyDataSetChanged();
+          isCanSubmit();
+          ToastUtils.toast(getActivity(), "图片压缩失败，请重试！");
         }
       }).launch();    //启动压缩
   }
