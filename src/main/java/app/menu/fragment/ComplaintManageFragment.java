@@ -150,6 +150,10 @@ public class ComplaintManageFragment extends Fragment{
                         mRecyclerView.loadMoreEnd();
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    mRecyclerView.reset();
                     ToastUtils.toast(getActivity(), datas.getError_message());
                 }
             }
@@ -164,6 +168,10 @@ public class ComplaintManageFragment extends Fragment{
 
             @Override
             public void onRequestFail(FailData failData) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mRecyclerView.reset();
                 RequestExceptionHandler handler = new RequestExceptionHandler(getActivity());
                 handler.handlerException(failData);
             }
