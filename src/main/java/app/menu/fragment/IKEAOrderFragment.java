@@ -96,7 +96,7 @@ public class IKEAOrderFragment extends CubeFragment implements AdapterView.OnIte
         // onItemClick allows for.
         View headerMarginView = new View(getContext());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(5)));
-        mList.addHeaderView(headerMarginView);
+        mList.addHeaderView(headerMarginView, null, false);
         loadMore.useDefaultFooter();
         mList.setAdapter(mAdapter);
         loadMore.setLoadMoreHandler(new LoadMoreHandler() {
