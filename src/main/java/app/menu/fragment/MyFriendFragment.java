@@ -80,7 +80,10 @@ public class MyFriendFragment extends CubeFragment implements MyFriendFace {
 			@Override
 			public void touchCharacterListener(String character) {
 				// adapter is set only after the first successful load, so touching the letter bar
-				// before then throws a NullPointerException.
+				// before then does nothing.
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getSelectPosition(character);
 				if (position != -1) {
 					lv_friend.setSelection(position);
