@@ -99,9 +99,10 @@ public class NewPricingGrabFragment extends Fragment {
             @Override
             public void onRequestFinish(LoadResult<List<NewPricingGrabBean>> datas) {
                 if(datas.isSuccess()){
-                    // New rows are added but the adapter is not notified here; reset() on the next
-                    // line is what ends the spinner.
+                    // New rows are added and the adapter notified; reset() after that is what
+                    // ends the spinner.
                     dataList.addAll(datas.getData());
+                    mAdapter.notifyDataSetChanged();
                     mRecyclerView.reset();
                     // A first page under 10 rows ends paging; a later page under pageSize (20)
                     // does too, e.g. 20 then 7 rows stops after page 2. Because dataList already
@@ -113,6 +114,7 @@ public class NewPricingGrabFragment extends Fragment {
                         mRecyclerView.loadMoreEnd();
                     }
                 }else{
+                    mRecyclerView.reset();
                     ToastUtils.toast(getActivity(),datas.getError_message());
                 }
             }
@@ -126,6 +128,7 @@ public class NewPricingGrabFragment extends Fragment {
 
             @Override
             public void onRequestFail(FailData failData) {
+                mRecyclerView.reset();
                 RequestExceptionHandler ject = new RequestExceptionHandler(getActivity());
                 ject.handlerException(failData);
             }
