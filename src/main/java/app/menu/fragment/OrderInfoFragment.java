@@ -712,8 +712,8 @@ public class OrderInfoFragment extends TitleBaseFragment implements View.OnClick
                 // enabled again by request callbacks, dialog dismissal, the delayed runnable in
                 // appoint(), startChooseWor() and onBack().
                 tv_commitText.setEnabled(false);//禁用此按钮
-                setCommitTextClick();
                 commitButtonEnable(false);
+                setCommitTextClick();
                 break;
 
             case R.id.tv_receivables:
@@ -855,7 +855,7 @@ public class OrderInfoFragment extends TitleBaseFragment implements View.OnClick
                 Log.d("TEST", "选择师傅回调");
                 if (data != null) {
                     WorkerModel worker = (WorkerModel) data.getSerializableExtra("worker");
-                    if (worker != null || orderModel != null) {
+                    if (worker != null && orderModel != null) {
                         ReservationSubmitBean mReservationSubmitBean = new ReservationSubmitBean();
                         List<ReservationSubmitBean.DistributionsBean> distributions = new ArrayList<>();//派工单实体
                         ReservationSubmitBean.DistributionsBean distributionsBean = new ReservationSubmitBean.DistributionsBean();
