@@ -190,7 +190,7 @@ public class OrderSignFragment extends TitleBaseFragment implements View.OnClick
             List<String> imgIds = new Gson().fromJson(imgpath, new TypeToken<List<String>>() {
             }.getType());
             List<String> imgPaths = new ArrayList<>();
-            for (int i = 0; i < imgIds.size(); i++) {
+            for (int i = 0; imgIds != null && i < imgIds.size(); i++) {
                 String s = HttpUrls.DOWN_PHOTO() + "?fileId=" + imgIds.get(i);
                 imgPaths.add(s);
 
@@ -272,7 +272,12 @@ public class OrderSignFragment extends TitleBaseFragment implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mFinishPhotosList.remove(bean);
+                        mSignPhotosList.remove(bean);
+                        mFinishPhotosAdapter.notifyDataSetChanged();
+                        mSignPhotosAdapter.notifyDataSetChanged();
+                        isCanSubmit();
+                        ToastUtils.toast(getActivity(), "图片压缩失败，请重试！");
                     }
                 }).launch();
     }
