@@ -330,6 +330,9 @@ public class PendingOrderFragment extends CubeFragment implements AdapterView.On
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < pendingList.getHeaderViewsCount()) {
+            return;
+        }
         if (!ClickUtils.isFastDoubleClick()) {
             Intent intent = new Intent(getContext(), OrderInfoActivity.class);
             if (null != dataMap && dataMap.containsKey("tag")) {
@@ -621,6 +624,8 @@ public class PendingOrderFragment extends CubeFragment implements AdapterView.On
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        isShowDialog = true;
+                                        return;
                                     }
                                     data.getData().getOrderData().getOrderData().setServiceMode(model.getServiceMode());
                                     selectTimeDialog = new SelectTimeDialog(activity, selectDateDialogFace, data.getData().getOrderData());
