@@ -189,8 +189,10 @@ public class PerfectInfomationFragment extends TitleBaseFragment implements View
 
     @Override
     public void onClick(View v) {
-        // The result is ignored, so rapid repeat clicks are not filtered here.
-        ClickUtils.isFastDoubleClick();
+        // Rapid repeat taps on the finish button are dropped so the form is submitted once.
+        if (ClickUtils.isFastDoubleClick() && v.getId() == R.id.tv_finish) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_explain:
                 // Without CALL_PHONE the first tap only asks for it; the user has to tap again to
