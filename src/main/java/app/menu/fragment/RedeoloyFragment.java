@@ -253,6 +253,9 @@ public class RedeoloyFragment extends CubeFragment implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i < listView.getHeaderViewsCount()) {
+            return;
+        }
         Intent intent = new Intent(activity, RedeoloyDetailActivity.class);
         // Position 0 is the 5dp spacer added with addHeaderView, so the clicked position is
         // shifted back by one to index the adapter; without it the wrong package opens and the
@@ -327,6 +330,8 @@ public class RedeoloyFragment extends CubeFragment implements AdapterView.OnItem
                 if(datas.isSuccess()){
                     OutBoundModel model = (OutBoundModel) datas.getData();
                     ToastUtils.toast(getContext(),"成功"+model.getSuccessful()+"单，失败"+model.getFailure()+"单");
+                    selectOrders = null;
+                    tv_selectedOrder.setText("未选择");
                     listData.refresh();
                 }else{
                     ToastUtils.toast(getContext(),datas.getError_message());
