@@ -243,8 +243,10 @@ public class ReservationFragment extends CubeFragment implements AdapterView.OnI
         Intent intent = new Intent(activity, OrderInfoActivity.class);
         intent.putExtra("fragment", "ReservationFragment");
         // The list has one header view (the 5dp margin added in initView), so list positions are
-        // offset by one from adapter indices; tapping the header gives index -1, which is why the
-        // null check follows.
+        // offset by one from adapter indices; a tap on the header itself is ignored.
+        if (position < 1) {
+            return;
+        }
         ReservationBean item = mAdapter.getItem(position - 1);
         if (item != null) {
             OrderModel orderModel = new OrderModel();
@@ -619,7 +621,9 @@ public class ReservationFragment extends CubeFragment implements AdapterView.OnI
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                isShowDialog = true;
                                 pendingList.setEnabled(true);
+                                return;
                             }
                             datas.getData().getOrderData().getOrderData().setServiceMode(model.getServiceMode());
                             selectTimeDialog = new SelectTimeDialog(activity, selectDateDialogFace, datas.getData().getOrderData());
@@ -657,6 +661,7 @@ public class ReservationFragment extends CubeFragment implements AdapterView.OnI
             public void onRequestFail(FailData failData) {
                 RequestExceptionHandler handler = new RequestExceptionHandler(getContext());
                 handler.handlerException(failData);
+                progressDialog.dismiss();
                 pendingList.setEnabled(true);
             }
         };
