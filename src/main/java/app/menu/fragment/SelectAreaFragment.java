@@ -330,10 +330,23 @@ public class SelectAreaFragment extends BlackTitleBaseFragment implements MyItem
                progressDialog.dismiss();
                if (datas.isSuccess()){
                    // On success the adapter's list reference is replaced and any earlier
-                   // selections are lost, but choosedCount is not reset to zero.
+                   // selections are lost, so choosedCount is recounted from the new list.
                    dataList=datas.getData();
                    adapter.setList(dataList);
                    adapter.notifyDataSetChanged ();
+                   choosedCount = 0;
+                   if (dataList != null) {
+                       for (int i = 0; i < dataList.size(); i++) {
+                           if (dataList.get(i).isSelected()) {
+                               choosedCount++;
+                           }
+                       }
+                   }
+                   if (choosedCount == 0) {
+                       tv_commit.setEnabled(false);
+                       tv_commit.setBackgroundResource(R.color.grayButton);
+                       tv_commit.setTextColor(getResources().getColor(R.color.grayText));
+                   }
                    // The first area carries its parent province and city, so choosedCity is taken
                    // from the server's answer rather than from the query name.
                    if(dataList!=null&&dataList.size()>0){    //给点击定位后的城市信息赋值
