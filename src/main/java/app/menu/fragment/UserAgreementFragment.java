@@ -37,9 +37,9 @@ public class UserAgreementFragment extends TitleBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setHeaderTitle("用户协议");
-        // sTag is set in onEnter, which must run before the view is created; a null tag would
-        // throw here.
-        if (sTag.equals("Register")){
+        // sTag is set in onEnter, which must run before the view is created; a null tag keeps
+        // the header shown.
+        if ("Register".equals(sTag)){
             getTitleHeaderBar().setVisibility(View.GONE);
         }
         init(view);
