@@ -207,8 +207,10 @@ public class WaitAppointmentFragment extends CubeFragment implements AdapterView
         if (!ClickUtils.isFastDoubleClick()) {
             Intent intent = new Intent(activity, OrderInfoActivity.class);
             intent.putExtra("fragment", "WaitRedeoloyFragment");
-            // Subtract the spacer header; tapping the header itself gives position -1, which this
-            // relies on getItem to treat as no item.
+            // Subtract the spacer header; a tap on the header itself is ignored.
+            if (position < 1) {
+                return;
+            }
             AppointOrderModel item = mAdapter.getItem(position - 1);
             if (item != null) {
                 OrderModel orderModel = new OrderModel();
@@ -322,7 +324,7 @@ public class WaitAppointmentFragment extends CubeFragment implements AdapterView
             listData.refresh();
             pagCount = 0;
             tv_selectedOrder.setText("未选择");
-        } else if ((resultCode & 0x40) == 64) {
+        } else if (resultCode != Activity.RESULT_OK && (resultCode & 0x40) == 64) {
             Intent intent = new Intent(activity, ExceptionOrderActivity.class);
             activity.startActivity(intent);
             activity.finish();
