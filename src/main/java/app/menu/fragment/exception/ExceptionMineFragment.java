@@ -169,6 +169,9 @@ public class ExceptionMineFragment extends CubeFragment implements ExceptionOrde
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < pendingList.getHeaderViewsCount()) {
+            return;
+        }
         ExceptionOrderLiseModel model = mAdapter.getItem(position - 1);
         Intent intent = new Intent(activity, ExceptionOrderDeailActivity.class);
         intent.putExtra("orderModel", model);
