@@ -165,8 +165,11 @@ public class ExceptionToDoFragment extends CubeFragment implements ExceptionOrde
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i includes the 5 dp header, so i-1 is the adapter index; tapping the header
-        // gives -1.
+        // Position i includes the 5 dp header, so i-1 is the adapter index; taps on the header
+        // are ignored.
+        if (i < 1) {
+            return;
+        }
         ExceptionOrderLiseModel model = mAdapter.getItem(i-1);
         Intent intent = new Intent(getContext(), ExceptionOrderDeailActivity.class);
         intent.putExtra("orderModel",model);
