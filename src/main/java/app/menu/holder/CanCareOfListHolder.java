@@ -93,6 +93,7 @@ public class CanCareOfListHolder extends ViewHolderBase<CareOfOrderModel> {
         // A new listener capturing this item is attached on each bind, so clicks on a recycled row
         // act on the newly bound item.
         tv_select.setOnClickListener(getListener(R.id.tv_select, itemData));
+        tv_select.setBackgroundResource(itemData.isChecked() ? R.drawable.transform_gouxuans : R.drawable.transform_gouxuan);
 
         // The default source icon is set first so a recycled row does not keep the previous item's
         // icon if setItemIconImg leaves it unchanged.
@@ -112,9 +113,8 @@ public class CanCareOfListHolder extends ViewHolderBase<CareOfOrderModel> {
 
                 switch (id) {
                     case R.id.tv_select:
-                        // Flips the item's checked flag and the tick background together; the
-                        // background is not set in showData, so a recycled row may show a stale
-                        // tick until clicked.
+                        // Flips the item's checked flag and the tick background together; showData
+                        // also sets the background from the flag on each bind.
                         if (itemData.isChecked()) {
                             itemData.setChecked(false);
                             tv_select.setBackgroundResource(R.drawable.transform_gouxuan);
