@@ -28,6 +28,7 @@ public class IKEAOrderListHolder extends ViewHolderBase<IKEAOrderModel> {
             tv_button,tv_cargoPrice;
     private LinearLayout ll_total;
     private Context context;
+    private CharSequence buttonLayoutText;
 
     /**
      * The tag must match one of the switch cases in showData; any other value leaves only the
@@ -42,7 +43,9 @@ public class IKEAOrderListHolder extends ViewHolderBase<IKEAOrderModel> {
         // The context is kept here because showData needs it to resolve button colours and has no
         // other access to it.
         context = layoutInflater.getContext();
-        return layoutInflater.inflate(R.layout.ikea_order_list_holder, null);
+        View view = layoutInflater.inflate(R.layout.ikea_order_list_holder, null);
+        buttonLayoutText = ((TextView) view.findViewById(R.id.tv_button)).getText();
+        return view;
     }
 
 
@@ -129,8 +132,8 @@ public class IKEAOrderListHolder extends ViewHolderBase<IKEAOrderModel> {
                         }
                     }
                     break;
-                // Unlike the sign tab, the default branch here sets no button text, so the button
-                // keeps the layout's text or the text of a recycled row.
+                // Unlike the sign tab, the default branch here restores the layout's button text
+                // rather than setting its own.
                 case "IKEA_truk":
                     //送至
                     tv_addressLabel.setText("送至");
@@ -146,6 +149,7 @@ public class IKEAOrderListHolder extends ViewHolderBase<IKEAOrderModel> {
                         tv_button.setBackgroundResource(R.drawable.stroke_orange_butten_2);
                         tv_button.setTextColor(ContextCompat.getColor(context,R.color.button_gray));
                     }else {
+                        tv_button.setText(buttonLayoutText);
                         tv_button.setBackgroundResource(R.drawable.stroke_orange_butten_1);
                         tv_button.setTextColor(ContextCompat.getColor(context,R.color.orange_bg));
                     }
