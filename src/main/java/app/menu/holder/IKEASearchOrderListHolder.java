@@ -25,6 +25,8 @@ public class IKEASearchOrderListHolder extends ViewHolderBase<IKEAOrderModel> {
             tv_addressInfo,tv_timeLabel,tv_time,tv_totalVolume,tv_totalWeight,tv_totalBalse,
             tv_button,tv_cargoPrice;
     private LinearLayout ll_total;
+    //布局默认文字
+    private CharSequence defaultOrderState,defaultAddressLabel,defaultButton;
 
     public IKEASearchOrderListHolder(String tag) {
         this.tag = tag;
@@ -33,7 +35,11 @@ public class IKEASearchOrderListHolder extends ViewHolderBase<IKEAOrderModel> {
     @Override
     public View createView(LayoutInflater layoutInflater) {
         // No context is stored here, so the button colours are never changed in this list.
-        return layoutInflater.inflate(R.layout.ikea_order_list_holder, null);
+        View view = layoutInflater.inflate(R.layout.ikea_order_list_holder, null);
+        defaultOrderState = ((TextView) view.findViewById(R.id.tv_orderState)).getText();
+        defaultAddressLabel = ((TextView) view.findViewById(R.id.tv_addressLabel)).getText();
+        defaultButton = ((TextView) view.findViewById(R.id.tv_button)).getText();
+        return view;
     }
 
 
@@ -82,6 +88,12 @@ public class IKEASearchOrderListHolder extends ViewHolderBase<IKEAOrderModel> {
             tv_totalBalse.setText(data.getTotalPackages()+"件");
             //货值
             tv_cargoPrice.setText("货值："+FormatUtils.fomatBigDecimal(data.getVatAmount()));
+            //复用的控件恢复为布局默认
+            tv_orderState.setVisibility(View.VISIBLE);
+            ll_total.setVisibility(View.VISIBLE);
+            tv_orderState.setText(defaultOrderState);
+            tv_addressLabel.setText(defaultAddressLabel);
+            tv_button.setText(defaultButton);
 
             // The order state must not be null or the switch throws; it is matched as literal text
             // such as "40|2", and the part after "|" groups the install ("2") and SAMS ("3")
@@ -162,9 +174,9 @@ public class IKEASearchOrderListHolder extends ViewHolderBase<IKEAOrderModel> {
                     tv_orderState.setVisibility(View.GONE);
                     break;
                 // Any state not listed falls back to the return-goods label, and the other views
-                // keep the layout's text or a recycled row's text.
+                // keep the layout's text.
                 default:
-                    // Views hidden or relabelled by an earlier row are not reset in any case.
+                    // Views hidden or relabelled by an earlier row are reset before the switch.
                     tv_orderState.setText("返货");
                     break;
             }
