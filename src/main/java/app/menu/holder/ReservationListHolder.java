@@ -136,11 +136,11 @@ public class ReservationListHolder extends ViewHolderBase<ReservationBean> {
 
         long orderTime = data.getOrderTime();
         long toSeconds = orderTime / 3600;//将秒转成小时
-        if (toSeconds < 0) {
+        if (orderTime < 0) {
             tv_timeoutText.setTextColor(ContextCompat.getColor(context, R.color.red_text));
             tv_timeoutText.setVisibility(View.VISIBLE);
             tv_timeoutText.setText("预约超时");
-        } else if (toSeconds > 0 && toSeconds < 8) {
+        } else if (orderTime > 0 && toSeconds < 8) {
             tv_timeoutText.setText("即将超时");
             tv_timeoutText.setTextColor(ContextCompat.getColor(context, R.color.notice_bg));
             tv_timeoutText.setVisibility(View.VISIBLE);
