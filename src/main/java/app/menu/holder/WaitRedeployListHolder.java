@@ -106,7 +106,9 @@ public class WaitRedeployListHolder extends ViewHolderBase<AppointOrderModel> {
                     data.setChoose(true);
                     iv_choose.setImageResource(R.mipmap.transform_gouxuans);
                 }
-                face.checkedChange(position);
+                if (face != null) {
+                    face.checkedChange(position);
+                }
             }
         });
 
@@ -136,11 +138,11 @@ public class WaitRedeployListHolder extends ViewHolderBase<AppointOrderModel> {
                 tv_rightButton.setText("预约派工");
                 long orderTime = data.getOrderTime();
                 long toSeconds = orderTime / 3600;//将秒转成小时
-                if (toSeconds < 0) {
+                if (orderTime < 0) {
                     tv_timeoutText.setText("预约超时");
                     tv_timeoutText.setTextColor(ContextCompat.getColor(context, R.color.red_text));
                     tv_timeoutText.setVisibility(View.VISIBLE);
-                } else if (toSeconds > 0 && toSeconds < 8) {
+                } else if (orderTime > 0 && toSeconds < 8) {
                     tv_timeoutText.setText("即将超时");
                     tv_timeoutText.setTextColor(ContextCompat.getColor(context, R.color.notice_bg));
                     tv_timeoutText.setVisibility(View.VISIBLE);
