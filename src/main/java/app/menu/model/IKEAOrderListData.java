@@ -52,7 +52,7 @@ public class IKEAOrderListData extends PagedListDataModel<IKEAOrderModel> {
     @Override
     protected void refreshData() {
         doQuery = false;
-        queryData(1, mListPageInfo.getListLength());
+        queryData(1, mListPageInfo.getListLength() > 0 ? mListPageInfo.getListLength() : 20);
     }
 
     public void queryData(int pageNum, int pageSize) {
