@@ -50,9 +50,9 @@ public class IncomeAndExpensesListData extends PagedListDataModel<IncomeAndExpen
 
 	@Override
 	protected void refreshData() {
-		// A refresh reloads from the start with as many items as are already shown, so the visible
-		// list keeps its length.
-		queryData(0, mListPageInfo.getListLength());
+		// A refresh reloads from the start with as many items as are already shown, and at least one
+		// page, so the visible list keeps its length.
+		queryData(0, Math.max(mListPageInfo.getListLength(), mListPageInfo.getNumPerPage()));
 
 	}
 
