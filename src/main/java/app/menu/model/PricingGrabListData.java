@@ -81,6 +81,8 @@ public class PricingGrabListData extends PagedListDataModel<PricingGrabBean> {
 
         Log.d("抢单","********");
 
+        event = new RequestJsonDataEvent<List<PricingGrabBean>>();
+
         RequestHandler<List<PricingGrabBean>> requestHandler = new RequestHandler<List<PricingGrabBean>>() {
             @Override
             public void onRequestFinish(List<PricingGrabBean> datas) {
