@@ -93,7 +93,7 @@ public class ReservationListData extends PagedListDataModel<ReservationBean> {
             startCondition = "";
         }
         doQuery = false;
-        queryData(1, mListPageInfo.getListLength());
+        queryData(1, Math.max(mListPageInfo.getListLength(), 20));
     }
 
     public void queryData(int pageIndex, int pageSize) {
