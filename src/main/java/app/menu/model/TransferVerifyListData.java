@@ -83,6 +83,8 @@ public class TransferVerifyListData extends PagedListDataModel<TransferVerifyBea
                             if(TextUtils.equals(NextPageExists,"false")){
                                 mListPageInfo.setIsHasMore(false);
                                 Log.d("待处理订单列表","没有更多了");
+                            } else {
+                                mListPageInfo.setIsHasMore(true);
                             }
                             // No total is passed here, unlike the other list models, because the
                             // end of the list is handled through setIsHasMore.
