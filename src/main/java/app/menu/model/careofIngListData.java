@@ -43,9 +43,10 @@ public class careofIngListData extends PagedListDataModel<CareOfOrderModel> {
 
     @Override
     protected void refreshData() {
-        // Reloads page one with the current length, which is zero on an empty list, unlike the
-        // search models that fall back to twenty.
-        queryData(1, mListPageInfo.getListLength());
+        // Reloads page one with the current length, falling back to twenty on an empty list like
+        // the search models.
+        int size = mListPageInfo.getListLength();
+        queryData(1, size > 0 ? size : 20);
     }
 
     public void queryData(int start, int size) {
