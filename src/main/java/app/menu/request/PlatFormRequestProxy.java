@@ -198,8 +198,7 @@ public class PlatFormRequestProxy extends DefaultRequestProxy implements Request
 
     /**
      * The token is changed both in memory and in the persisted client JSON, so the two stay in
-     * step. This assumes a client has been saved; with no stored JSON, client is null and setToken
-     * throws.
+     * step. With no stored client JSON there is no client to update, and nothing is changed.
      */
     private void changeToken(String token) {
         LoadPlatFormApplication app = LoadPlatFormApplication.instance;
@@ -210,6 +209,9 @@ public class PlatFormRequestProxy extends DefaultRequestProxy implements Request
         LoginUserModel client = gson.fromJson(commonUserClient,
                 new TypeToken<LoginUserModel>() {
                 }.getType());
+        if (client == null) {
+            return;
+        }
         client.setToken(token);
         app.setClient(client);
         String setCommonUserClient = gson.toJson(client);
