@@ -403,6 +403,9 @@ public class AppVersionUtils implements IComponentContainer, CommonDoubleFace {
     @Override
     public void handCommonDoubleCancel() {
         PlatFormRequestProxy.versionCount = 0;
+        if (appVersionInfo != null && appVersionInfo.getCompel() != 1) {
+            return;
+        }
         Intent intent = new Intent(context, IndexActivity.class);
         intent.putExtra("exit", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
