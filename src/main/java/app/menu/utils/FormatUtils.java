@@ -95,10 +95,8 @@ public class FormatUtils {
 					return "0.";
 				}
 
-				// This returns "." even when dest already has a point, so a second point is not
-				// blocked here.
 				if (source.equals(".") && dest.toString().length() > 0) {
-					return ".";
+					return dest.toString().contains(".") ? "" : ".";
 				}
 
 				if (dest.toString().contains(".")) {
@@ -187,7 +185,7 @@ public class FormatUtils {
 		String h = DateUtils.getInstance().format(time, "HH");
 		// The hours are compared as two-digit strings, which order like numbers because of the
 		// leading zero. 08–11 are morning, and 12–18 inclusive are afternoon.
-		if ("8".compareTo(h) <= 0 && "12".compareTo(h) > 0) {
+		if ("08".compareTo(h) <= 0 && "12".compareTo(h) > 0) {
 			return "上午";
 		} else if ("12".compareTo(h) <= 0 && "18".compareTo(h) >= 0) {
 			return "下午";
@@ -218,7 +216,7 @@ public class FormatUtils {
 		if(parse!=null){
 			long time1 = parse.getTime();
 			String h = DateUtils.getInstance().format(time1, "HH");
-			if ("8".compareTo(h) <= 0 && "12".compareTo(h) > 0) {
+			if ("08".compareTo(h) <= 0 && "12".compareTo(h) > 0) {
 				return "上午(8:00-12:00)";
 			} else if ("12".compareTo(h) <= 0 && "18".compareTo(h) >= 0) {
 				return "下午(12:00-18:00)";
