@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -169,11 +170,13 @@ public class PhotoUtil {
             if (in == null) {
                 return null;
             }
+            Bitmap bitmap;
             try {
-                return BitmapFactory.decodeStream(in, null, options);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
             } finally {
                 in.close();
             }
+            return bitmap == null ? null : rotate(bitmap, readDegrees(context, uri));
         } catch (IOException | SecurityException e) {
             LogUtils.e("PhotoUtil", "getCallPhoto: " + e.getMessage());
             return null;
@@ -238,6 +241,59 @@ public class PhotoUtil {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    private static int readDegrees(Context context, Uri uri) {
+        Cursor cursor = null;
+        InputStream in = null;
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                in = context.getContentResolver().openInputStream(uri);
+                if (in == null) {
+                    return 0;
+                }
+                switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                    case ExifInterface.ORIENTATION_ROTATE_90:
+                        return 90;
+                    case ExifInterface.ORIENTATION_ROTATE_180:
+                        return 180;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        return 270;
+                    default:
+                        return 0;
+                }
+            }
+            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            // 读不到方向时不旋转
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return 0;
+    }
+
+    private static Bitmap rotate(Bitmap bitmap, int degrees) {
+        if (degrees == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
+        return rotated;
     }
 
     private Context getContext() {
