@@ -14,10 +14,9 @@ public class PinyinComparator implements Comparator<WorkerModel> {
      */
     @Override
     public int compare(WorkerModel o1, WorkerModel o2) {
-        // When both are "#" this returns -1 in either order, so equal "#" entries do not compare
-        // as 0.
+        // When both are "#" this returns 0, so equal "#" entries compare as equal.
         if (o2.getFirstCharacter().equals("#")) {
-            return -1;
+            return o1.getFirstCharacter().equals("#") ? 0 : -1;
         } else if (o1.getFirstCharacter().equals("#")) {
             return 1;
         } else {
