@@ -151,6 +151,7 @@ public class UploadBitmap {
 		// The list is stored before any request is sent, because uploadOk compares its size
 		// against the ids collected so far.
 		this.files = files;
+		fileIds.clear();
 		for (int i = 0; i < files.size(); i++) {
 			// Each upload gets its own dialog instance, and upload never shows or dismisses it.
 			upload(files.get(i), new CustomProgressDialog(context, "加载中...",
