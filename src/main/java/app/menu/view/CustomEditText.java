@@ -26,6 +26,7 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
 	private TextView tv_leftText;
 	private TextView tv_rightText;
 	private EditText et_content;
+	private boolean hasRightDrawable;
 	/**
 	 * Three-argument LinearLayout constructor needs API 11, hence the suppression.
 	 */
@@ -94,13 +95,16 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
 	  		tv_rightText.setVisibility(View.VISIBLE);
 		}
 	  	int rigDraw = typedArray.getResourceId(2 ,0);
+	  	hasRightDrawable = rigDraw != 0;
 	  	if(rigDraw == 0){
 			img_rightDrawable.setVisibility(View.GONE);
     	}else{
     		img_rightDrawable.setImageResource(rigDraw);
     	}
-	    // Passes the attribute id as the input type, not a value read from attrs.
-	    et_content.setInputType(android.R.attr.inputType);
+	    // Input type comes from android:inputType in attrs; otherwise the field keeps its own.
+	    TypedArray inputTypeArray = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.inputType});
+	    et_content.setInputType(inputTypeArray.getInt(0, et_content.getInputType()));
+	    inputTypeArray.recycle();
 	  	typedArray.recycle();
 	}
 	
@@ -148,13 +152,13 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Once the right icon is GONE it stays GONE, so a row built without a right drawable never
-     * gains the clear icon; otherwise it shows only while text is present.
+     * A row built without a right drawable never gains the clear icon; otherwise it shows only
+     * while text is present.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
             int count) {
-        if(img_rightDrawable.getVisibility() != View.GONE){
+        if(hasRightDrawable){
             if(TextUtils.isEmpty(s)){
                 img_rightDrawable.setVisibility(View.GONE);
             }else{
