@@ -159,6 +159,8 @@ public class GoodsInfoView extends LinearLayout implements View.OnClickListener 
                     OrderSign sign = orderInfoModel.getSign().get(i);
                     if (sign != null) {
                         // 完成照片
+                        finishPhoto = new ArrayList<>();
+                        signPhoto = new ArrayList<>();
                         String imgFinished = sign.getImgFinished();
                         // imgFinished must be non-null. Empty pieces from a split such as "a,,b"
                         // are skipped, so that input yields two photos.
@@ -168,8 +170,8 @@ public class GoodsInfoView extends LinearLayout implements View.OnClickListener 
                                 finishPhoto.add(finish[j]);
                             }
                         }
-                        // finishPhoto and signPhoto are fields that are never cleared, so with
-                        // several signs each later group repeats the URLs of every earlier sign.
+                        // finishPhoto and signPhoto are replaced for each sign, so each group
+                        // shows only that sign's photos.
                         ImageGroup finishGroup = new ImageGroup(context, finishPhoto, "完成照片");
                         ll_photos.addView(finishGroup);
 
@@ -261,12 +263,11 @@ public class GoodsInfoView extends LinearLayout implements View.OnClickListener 
                 if (datas.isSuccess()) {
                     GoodsInfoView.this.prepaidAmount = datas.getData();
                     // The result replaces the list and may be null. Branch "BHTE04" shows the
-                    // section even when isShowTotalInfo is false, but showTotalInfo would throw if
-                    // the data were null.
+                    // section even when isShowTotalInfo is false, provided the data is not null.
                     if (isShowTotalInfo && prepaidAmount != null && prepaidAmount.size() > 0) {
                         showTotalInfo();
                         layClearing.setVisibility(View.VISIBLE);
-                    } else if (TextUtils.equals(branchTypeb, "BHTE04")) {
+                    } else if (TextUtils.equals(branchTypeb, "BHTE04") && prepaidAmount != null) {
                         showTotalInfo();
                         layClearing.setVisibility(View.VISIBLE);
                     } else {
