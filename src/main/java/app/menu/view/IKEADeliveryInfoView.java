@@ -35,7 +35,7 @@ public class IKEADeliveryInfoView extends LinearLayout implements View.OnClickLi
 
     /**
      * With this constructor orderData stays null, so the fields stay as inflated and tapping the
-     * map icon throws.
+     * map icon does nothing.
      */
     public IKEADeliveryInfoView(Context context) {
         super(context);
@@ -90,6 +90,9 @@ public class IKEADeliveryInfoView extends LinearLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        if (orderData == null) {
+            return;
+        }
         Intent intent = new Intent(context, LocationActivity.class);
         // The map screen receives getAddresses(), not the concatenated text shown above.
         intent.putExtra("endAddress", orderData.getAddresses());
