@@ -171,10 +171,9 @@ public class ImageGroup extends LinearLayout implements android.view.View.OnClic
                 // 判断图片是本地图片还是网络图片
                 if (isPhone) {
                     Bitmap bitmap = BitmapFactory.decodeFile(imgIds.get(i));
+                    // setImageBitmap saves the bitmap and appends an add slot through
+                    // MyCubeImageView.
                     item_img.setImageBitmap(bitmap);
-                    // setImageBitmap already saves the bitmap and appends an add slot through
-                    // MyCubeImageView, so this adds it a second time.
-                    bitmaps.add(bitmap);
                 } else {
                     ImageLoader loader = ImageLoaderFactory.create(context);
                     item_img.loadImage(loader, HttpUrls.DOWN_PHOTO() + "?fileId=" + imgIds.get(imageCount));
@@ -301,10 +300,8 @@ public class ImageGroup extends LinearLayout implements android.view.View.OnClic
                 // add slot, while takePhoto gets imageCount - 1.
                 child = (CubeImageView) groupLayout.findViewWithTag(index - 1);
             }
-            // Setting the bitmap through MyCubeImageView already appends a slot and saves it; the
-            // following addImage appends another unless max is reached.
+            // Setting the bitmap through MyCubeImageView already appends a slot and saves it.
             child.setImageBitmap(imags[index]);
-            addImage();
         }
     }
 
@@ -367,7 +364,11 @@ public class ImageGroup extends LinearLayout implements android.view.View.OnClic
             if (files != null && files.size() != 0) {
                 util.uploadFile(files);
             } else {
-                exceptionFace.nullPoint("图片上传失败，请重试！");
+                if (exceptionFace != null) {
+                    exceptionFace.nullPoint("图片上传失败，请重试！");
+                } else {
+                    ToastUtils.toast(context, "图片上传失败，请重试！");
+                }
                 isOk = false;
             }
         } else {
