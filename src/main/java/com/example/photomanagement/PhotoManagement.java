@@ -2,6 +2,7 @@ package com.example.photomanagement;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -132,6 +133,11 @@ public class PhotoManagement {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ClipData clip = ClipData.newRawUri("", input);
+            clip.addItem(new ClipData.Item(output));
+            intent.setClipData(clip);
+        }
         try {
             if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode);
