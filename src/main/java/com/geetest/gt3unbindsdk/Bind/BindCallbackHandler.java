@@ -1,7 +1,5 @@
 package com.geetest.gt3unbindsdk.Bind;
 
-import android.os.Looper;
-
 /**
  * Reacts to bind-level failures by cancelling tasks or showing the error dialog.
  */
@@ -15,10 +13,6 @@ class BindCallbackHandler implements GT3GeetestBind.GeetestListener {
     @Override
     public void onTimeout() {
         this.bind.mGtAppDlgTask.cancel(true);
-        // Sets up and enters a message loop on the calling thread; loop() blocks until the looper
-        // quits.
-        Looper.prepare();
-        Looper.loop();
     }
 
     @Override
