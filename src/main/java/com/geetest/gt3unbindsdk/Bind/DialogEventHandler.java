@@ -80,8 +80,9 @@ class DialogEventHandler implements GT3GtDialogBind.DialogListener {
 
     @Override
     public void onDialogTimeout() {
-        // No null check here, unlike the other callbacks.
-        this.utilsBind.gtListener.gereg_21();
+        if (this.utilsBind.gtListener != null) {
+            this.utilsBind.gtListener.gereg_21();
+        }
     }
 
     @Override
