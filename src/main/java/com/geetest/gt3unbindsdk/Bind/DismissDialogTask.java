@@ -14,8 +14,10 @@ class DismissDialogTask implements Runnable {
     public void run() {
         this.delayTask.parentTask.dialog.dismiss();
         if ("21".equals(this.delayTask.parentTask.errorCode)) {
-            // No null check on gtListener here.
-            this.delayTask.parentTask.dialog.gtListener.onDialogTimeout();
+            // gtListener may not be registered.
+            if (this.delayTask.parentTask.dialog.gtListener != null) {
+                this.delayTask.parentTask.dialog.gtListener.onDialogTimeout();
+            }
         }
     }
 }
