@@ -571,7 +571,7 @@ public class GT3GeetestBind {
     private String readContentFromGet_get(String baseURL, String reqURL) throws IOException {
         this.isOperating = true;
         String dealResult = "";
-        URL url = new URL(baseURL + reqURL);
+        URL url = new URL(reqURL == null ? baseURL : baseURL + reqURL);
 
         if ("https".equals(url.getProtocol().toLowerCase())) {
             StringBuffer sb = new StringBuffer();
