@@ -65,9 +65,7 @@ public class GT3GeetestUtilsBind {
     private static final String FALLBACK_TYPE = "slide";
 
     /**
-     * 执行请求任务的线程都先准备好 Looper。BindCallbackHandler.onTimeout 会在请求线程上调用
-     * Looper.prepare() 和 Looper.loop()；线程已有 Looper 时 prepare 抛出异常，GT3GeetestBind 的
-     * 请求方法捕获后返回 null，任务随后按已取消结束（报告 202），线程不会一直停在 loop() 里。
+     * 执行请求任务的线程都先准备好 Looper。
      */
     private static final Executor REQUEST_EXECUTOR = new Executor() {
         @Override
@@ -469,6 +467,9 @@ public class GT3GeetestUtilsBind {
 
         @Override
         protected void onPostExecute(Integer step) {
+            if (owner == dialog) {
+                SensorCollector.getInstance(appContext()).stop();
+            }
             if (!dialogAlive(owner)) {
                 return;
             }
@@ -505,6 +506,9 @@ public class GT3GeetestUtilsBind {
 
         @Override
         protected void onCancelled(Integer step) {
+            if (owner == dialog) {
+                SensorCollector.getInstance(appContext()).stop();
+            }
             // 用户或调用者取消时 noerror 已清除、弹框已关闭或已换了新的一次验证，不再报告；
             // 其余是请求超时（BindCallbackHandler 取消了任务）
             reportError(owner, ERROR_TIMEOUT);
