@@ -179,7 +179,11 @@ public class GT3GtDialogBind extends Dialog {
             } else {
                 ViewGroup.LayoutParams params1 = webView.getLayoutParams();
                 params1.height = mWidth;
-                params1.width = (int) (mWidth / (height / 100f));
+                if (height != 0) {
+                    params1.width = (int) (mWidth / (height / 100f));
+                } else {
+                    params1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                }
                 webView.setLayoutParams(params1);
             }
         }
