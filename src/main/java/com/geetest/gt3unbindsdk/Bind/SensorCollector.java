@@ -18,7 +18,7 @@ public class SensorCollector implements SensorEventListener {
      * This list is static, so all instances share the samples. They stay until stop() clears them.
      */
     private static final List<Object> records = new ArrayList<>();
-    private float lastTimestamp;
+    private long lastTimestamp;
     private final float[] rotation = new float[3];
 
     private boolean hasGyroscope = false;
