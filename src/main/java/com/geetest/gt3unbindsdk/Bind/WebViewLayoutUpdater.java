@@ -39,9 +39,8 @@ class WebViewLayoutUpdater implements Runnable {
         ViewGroup.LayoutParams layoutParams3 = this.owner.outer.webView.getLayoutParams();
         layoutParams3.height = this.owner.outer.mWidth;
         // Landscape sets height to mWidth and divides by the percentage, e.g. 300 and 50 gives
-        // width 600; height 0 gives a float infinity, which the int cast clamps to
-        // Integer.MAX_VALUE.
-        layoutParams3.width = (int) (this.owner.outer.mWidth / (this.owner.outer.height / 100.0f));
+        // width 600; height 0 leaves the width as wrap content (-2).
+        layoutParams3.width = this.owner.outer.height != 0 ? (int) (this.owner.outer.mWidth / (this.owner.outer.height / 100.0f)) : -2;
         this.owner.outer.webView.setLayoutParams(layoutParams3);
     }
 }
