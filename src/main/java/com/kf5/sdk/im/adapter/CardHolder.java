@@ -204,7 +204,7 @@ class CardHolder extends AbstractHolder {
             tv_timeoutText.setText(itemData.getFreezeMemo());
         } else {
             // Whole hours of aging, truncated toward zero. For example, 7200 gives 2 and 3599
-            // gives 0, so values under one hour fall to the last branch.
+            // gives 0, so positive values under one hour still count as impending.
             int i = itemData.getAging().intValue() / 3600;
             // A negative aging marks the order as overdue. Only order states 550, 600 and 700 get
             // text here; other states show the view with whatever text it already had.
@@ -226,7 +226,7 @@ class CardHolder extends AbstractHolder {
                         break;
                 }
 
-            } else if (i > 0 && i < 8) {
+            } else if (itemData.getAging().intValue() > 0 && i < 8) {
                 tv_timeoutText.setTextColor(ContextCompat.getColor(context, R.color.kf5_notice_bg));
                 tv_timeoutText.setVisibility(View.VISIBLE);
                 tv_timeoutText.setText("即将超时");
