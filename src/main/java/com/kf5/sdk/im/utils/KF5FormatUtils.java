@@ -60,7 +60,7 @@ public class KF5FormatUtils {
                     return "0.";
                 }
                 if (source.equals(".") && dest.toString().length() > 0) {
-                    return ".";
+                    return dest.toString().contains(".") ? "" : ".";
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
