@@ -284,14 +284,15 @@ public class TCPhotoViewGroup extends LinearLayout implements View.OnClickListen
             }
         }
         Log.d("TEST", "imageCount = " + imageCount + "  max = " + max);
-        // Restores the trailing empty tile when deleting drops below the full state; imageCount is
-        // not increased here, so the restored tile is not counted.
-        if (max != 0 && (imageCount + 1 == max)) {
+        // Restores the trailing empty tile when deleting drops below the full state, and counts it
+        // in imageCount.
+        if (max != 0 && bitmaps.size() == imageCount) {
             item_img = new TCImageView(context, this);
             item_img.setOnClickListener(this);
             // 设置每个View有单独的一个tag
             item_img.setTag(System.currentTimeMillis());
             mig_images.addView(item_img);
+            imageCount++;
         }
     }
 
