@@ -220,8 +220,8 @@ public class IKEASignActivity extends TitleBaseActivity implements View.OnClickL
 
     /**
      * Compresses the photo with Luban (files under 100 KB are left as they are) into
-     * PhotoUtil.getPath(), then uploads the result; a compression error is ignored, so that bean
-     * never becomes complete and commit stays disabled until it is deleted.
+     * PhotoUtil.getPath(), then uploads the result; on a compression error the photo is taken out
+     * again with a toast.
      */
     public void compress(final PictureSelectionBean bean) {
         Luban.with(this)
@@ -241,7 +241,10 @@ public class IKEASignActivity extends TitleBaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mDatas.remove(bean);
+                        mAdapter.notifyDataSetChanged();
+                        isCanSubmit();
+                        ToastUtils.toast(IKEASignActivity.this, "图片压缩失败，请重试！");
                     }
                 })
                 .launch();
