@@ -150,6 +150,9 @@ public class ExceptionFinishFragment extends CubeFragment implements ExceptionOr
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) {
+            return;
+        }
         ExceptionOrderLiseModel model = mAdapter.getItem(position - 1);
         Intent intent = new Intent(activity, ExceptionOrderDeailActivity.class);
         intent.putExtra("orderModel", model);
