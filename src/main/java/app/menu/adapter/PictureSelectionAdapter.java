@@ -71,6 +71,7 @@ public class PictureSelectionAdapter extends RecyclerView.Adapter<PictureSelecti
             // With isShow set the add tile is hidden and the grid is read only.
             if(isShow)
                 holder.image.setVisibility(View.GONE);
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.mipmap.add_photo);
             holder.show_delete.setVisibility(View.GONE);
         }else {
