@@ -148,9 +148,10 @@ public class CanCareOfFragment extends CubeFragment implements AdapterView.OnIte
                     loadMore.loadMoreFinish(listData.getListPageInfo().isEmpty(), listData.getListPageInfo().hasMore());
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // On a failed response only the spinner stops, and the load-more footer is
-                    // left in its current state.
+                    // On a failed response the spinner stops and the load-more footer leaves its
+                    // loading state.
                     refresh.refreshComplete();
+                    loadMore.loadMoreFinish(listData.getListPageInfo().isEmpty(), listData.getListPageInfo().hasMore());
                     mAdapter.notifyDataSetChanged();
                 }
             }
