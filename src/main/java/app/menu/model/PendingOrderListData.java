@@ -125,7 +125,7 @@ public class PendingOrderListData extends PagedListDataModel<OrderModel> {
         doQuery = false;
         // A refresh reloads every row shown so far in one request. For example, 3 pages of 20 rows
         // send pageNum 1 with pageSize 60.
-        queryData(1, mListPageInfo.getListLength());
+        queryData(1, (mListPageInfo.getListLength() == 0 ? 20 : mListPageInfo.getListLength()));
     }
 
     /**
