@@ -55,7 +55,7 @@ public class ExceptionOrderListData extends PagedListDataModel<ExceptionOrderLis
 	}
 	@Override
 	protected void refreshData() {
-		queryData(1, mListPageInfo.getListLength());
+		queryData(1, (mListPageInfo.getListLength() == 0 ? 20 : mListPageInfo.getListLength()));
 	}
 	public void queryData(int pageNum, int pageSize) {
     	Log.d("异常--列表", "********");
