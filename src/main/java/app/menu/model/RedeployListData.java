@@ -57,7 +57,7 @@ public class RedeployListData extends PagedListDataModel<RedeoloyOrderModel> {
         doQuery = false;
         // The page size equals the current length, so 40 shown rows reload as a single request of
         // 40.
-        queryData(1, mListPageInfo.getListLength());
+        queryData(1, (mListPageInfo.getListLength() == 0 ? 20 : mListPageInfo.getListLength()));
     }
     public void queryData(int pageIndex, int pageSize) {
         Log.d("已指派订单列表", "********");
