@@ -49,7 +49,7 @@ public class CanCareOfListData extends PagedListDataModel<CareOfOrderModel>{
     protected void refreshData() {
         // Refresh reloads from page 1 with the current list length as page size, so 45 loaded rows
         // come back as one page of 45.
-        queryData(1, mListPageInfo.getListLength());
+        queryData(1, (mListPageInfo.getListLength() == 0 ? 20 : mListPageInfo.getListLength()));
     }
     public void queryData(int pageNum, int pageSize) {
     	Log.d("转单列表...", "********");
