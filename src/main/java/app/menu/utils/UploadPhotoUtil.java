@@ -61,6 +61,7 @@ public class UploadPhotoUtil {
 		// This must happen before sending: uploadOk finishes only when the number of collected ids
 		// equals the size of this list.
 		this.files = files;
+		fileIds.clear();
 		for (int i = 0; i < files.size(); i++) {
 			upload(files.get(i));
 		}
@@ -68,8 +69,7 @@ public class UploadPhotoUtil {
 
 	private void uploadOk() {
 		// A failed upload adds no id and the callback never fires. Ids are collected in response
-		// order, not file order. Calling uploadFile again on the same instance keeps the old ids,
-		// so the sizes may never match.
+		// order, not file order.
 		if (files.size() == fileIds.size()) {
 			String fileId = "";
 			for (int i = 0; i < fileIds.size(); i++) {
