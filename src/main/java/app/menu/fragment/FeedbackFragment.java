@@ -94,8 +94,5 @@ public class FeedbackFragment extends TitleBaseFragment implements ImageGroupFac
             }
             imageView.setImageBitmap(bitmap);
         }
-       // Saves the chosen bitmap into the group that owns the tapped slot; a request code matching
-       // neither branch passes null here.
-       imageGroup.saveBitmap(bitmap);
     }
 }
