@@ -37,6 +37,7 @@ public class NewSectionDateView extends LinearLayout implements View.OnClickList
         ll_content = (LinearLayout) findViewById(R.id.ll_content);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_title.setText(model.getSubject());
         ll_content.setOnClickListener(this);
     }
 
