@@ -190,7 +190,11 @@ public class GT3GtDialog extends Dialog {
             // the ratio, e.g. 868/0.6 gives 1446 px.
             ViewGroup.LayoutParams params1 = webView.getLayoutParams();
             params1.height = mWidth;
-            params1.width = (int) (mWidth / (height / 100f));
+            if (height != 0) {
+                params1.width = (int) (mWidth / (height / 100f));
+            } else {
+                params1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            }
             webView.setLayoutParams(params1);
         }
     }
@@ -218,7 +222,11 @@ public class GT3GtDialog extends Dialog {
             } else {
                 ViewGroup.LayoutParams params1 = webView.getLayoutParams();
                 params1.height = mWidth;
-                params1.width = (int) (mWidth / (height / 100f));
+                if (height != 0) {
+                    params1.width = (int) (mWidth / (height / 100f));
+                } else {
+                    params1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                }
                 webView.setLayoutParams(params1);
             }
         }
