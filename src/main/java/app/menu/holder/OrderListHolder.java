@@ -107,9 +107,9 @@ public class OrderListHolder extends ViewHolderBase<OrderModel> {
                         break;
                 }
             }else {
-                // The warning shows only for 1 to 7 whole hours left, so 3599 seconds gives hour 0
-                // and no warning.
-                if (hour > 0 && hour < 8){
+                // The warning shows for under 8 whole hours left, so 3599 seconds gives hour 0
+                // and still warns.
+                if (itemData.getAging() > 0 && hour < 8){
                     tv_timeoutText.setText("即将超时");
                     tv_timeoutText.setTextColor(ContextCompat.getColor(context, R.color.notice_bg));
                     tv_timeoutText.setVisibility(View.VISIBLE);
