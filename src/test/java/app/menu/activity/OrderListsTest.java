@@ -1,6 +1,7 @@
 package app.menu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,40 @@ public class OrderListsTest {
             AppHost.idle(java.time.Duration.ofMillis(50));
         }
         waitForRows(orders, serverOrders("570"));
+    }
+
+    @Test
+    public void tappingTheSpacerAboveTheFirstRowOpensNothingAndTheRowStillOpensItsOrder() throws Exception {
+        Activity orders = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        orders.findViewById(R.id.ll_delivery).performClick();
+        waitForRows(orders, serverOrders("570").subList(0, 20));
+        ListView list = AppHost.shownList(orders.getWindow().getDecorView());
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        // 手指点在第一行上方那条细的间隔上
+        AppHost.tap(list.getChildAt(0));
+        AppHost.idle(java.time.Duration.ofMillis(600));
+        assertNull(shadowOf(orders).getNextStartedActivity());
+
+        AppHost.tap(list.getChildAt(1));
+        AppHost.waitFor(() -> shadowOf(orders).peekNextStartedActivityForResult() != null);
+        Intent toDetail = shadowOf(orders).getNextStartedActivityForResult().intent;
+        assertEquals(OrderInfoActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals(rows(orders).get(0), ((OrderModel) toDetail.getSerializableExtra("OrderModel")).getOrderNo());
+    }
+
+    @Test
+    public void aRowWithLessThanAnHourLeftWarnsItIsAboutToTimeOut() throws Exception {
+        // 离超时还有半小时（时效按秒计）
+        serverOrder(serverOrders("600").get(0)).addProperty("aging", 1800);
+        Activity orders = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        orders.findViewById(R.id.ll_dropIn).performClick();
+        List<String> expected = serverOrders("600");
+        waitForRows(orders, expected.subList(0, Math.min(20, expected.size())));
+        ListView list = AppHost.shownList(orders.getWindow().getDecorView());
+        AppHost.waitFor(() -> list.getChildCount() > 1);
+        TextView timeout = (TextView) list.getChildAt(1).findViewById(R.id.tv_timeoutText);
+        assertEquals(View.VISIBLE, timeout.getVisibility());
+        assertEquals("即将超时", timeout.getText().toString());
     }
 
     /** The thumbnails of the photo groups under a view. */
