@@ -91,6 +91,20 @@ public class DispatchTest {
     }
 
     @Test
+    public void anArrivedOrderDueWithinTheHourIsMarkedAboutToTimeOut() throws Exception {
+        Activity dispatch = openDispatch();
+        String first = orderNo(rows(dispatch, 20), 0);
+        // 服务器上这一单到件已近 48 小时，离超时只剩半小时；重新打开已到件
+        order(first).addProperty("arriveTime", System.currentTimeMillis() - 48 * 3600000L + 1800000L);
+        ListView list = tab(dispatch, R.id.tv_arrival);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(first, ((TextView) row.findViewById(R.id.tv_orderNo)).getText().toString());
+        TextView timeout = (TextView) row.findViewById(R.id.tv_timeoutText);
+        assertEquals(View.VISIBLE, timeout.getVisibility());
+        assertEquals("即将超时", timeout.getText().toString());
+    }
+
+    @Test
     public void appointingBooksTheTimeAndTheWorker() throws Exception {
         Activity dispatch = openDispatch();
         ListView list = rows(dispatch, 20);
