@@ -1,6 +1,7 @@
 package app.menu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,6 +81,27 @@ public class MyAccountTest {
     }
 
     @Test
+    public void serviceAreaCannotBeCommittedWithEveryDistrictUnticked() throws Exception {
+        Activity account = host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class));
+        TextView area = (TextView) account.findViewById(R.id.tv_area);
+        AppHost.waitFor(() -> area.getText().toString().equals("服务区域：广东省 深圳市 南山区、福田区"));
+        area.performClick();
+        AppHost.idle(Duration.ofMillis(100));
+        account.findViewById(R.id.lay_location).performClick();
+        ChooseCityDialog dialog = (ChooseCityDialog) AppHost.shown(ChooseCityDialog.class);
+        pick(dialog, R.id.lv_address, "广东省");
+        pick(dialog, R.id.lv_city, "深圳市");
+        RecyclerView districts = (RecyclerView) account.findViewById(R.id.areaRecycler);
+        AppHost.waitFor(() -> districts.getChildCount() == 4);
+        selectArea(account).findViewById(R.id.right_text).performClick();
+        // 取消已勾选的南山区、福田区：一个都没选，不能提交
+        districts.getChildAt(0).findViewById(R.id.tv_area).performClick();
+        districts.getChildAt(1).findViewById(R.id.tv_area).performClick();
+
+        assertFalse(account.findViewById(R.id.tv_commit).isEnabled());
+    }
+
+    @Test
     public void complaintIsAppealedAndMovesToTheAuditTab() throws Exception {
         Activity account = host.start(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class));
         account.findViewById(R.id.tv_complaint).performClick();
@@ -110,6 +133,27 @@ public class MyAccountTest {
         AppHost.waitFor(() -> audit.getAdapter().getItemCount() == 3);
         assertEquals("流水号:TS20260001", ((TextView) row(audit, 0).findViewById(R.id.tv_serial_no)).getText().toString());
         assertEquals(1, ((android.support.v4.view.ViewPager) manage.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void appealRefusedByTheServerKeepsTheAppealScreenOpen() throws Exception {
+        // TS20260023 已申诉（审核中）：服务端不收第二次申诉
+        Activity submit = host.start(new Intent(RuntimeEnvironment.getApplication(), ComplainSubmitActivity.class)
+                .putExtra("ComplainId", "cp23"));
+        AppHost.idle(Duration.ofMillis(600));
+        submit.findViewById(R.id.lay_category).performClick();
+        RecyclerView reasons = (RecyclerView) AppHost.shown(ChooseDialog.class).findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> reasons.getChildCount() == 4);
+        reasons.getChildAt(0).performClick();
+        ((EditText) submit.findViewById(R.id.et_memo)).setText("客户临时改约，已与客户电话确认");
+        AppHost.takePhoto(submit, R.id.recyclerview);
+        AppHost.waitFor(() -> submit.findViewById(R.id.tv_submit).isEnabled());
+        submit.findViewById(R.id.tv_submit).performClick();
+
+        AppHost.waitFor(() -> "该违规已申诉".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.idle(Duration.ofSeconds(3));
+        assertFalse(submit.isFinishing());
+        assertEquals("客户临时改约，已与客户电话确认", ((EditText) submit.findViewById(R.id.et_memo)).getText().toString());
     }
 
     @Test
