@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,6 +20,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kf5.sdk.im.ui.KF5ChatActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -130,6 +134,55 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void rescheduleMoreThanThreeDaysAheadAsksForAReason() throws Exception {
+        Activity detail = host.openFromList(R.id.ll_delivery, "570");
+        JsonObject order = order(((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString());
+        detail.findViewById(R.id.tv_appointTimeLabel).performClick();
+        AppHost.waitFor(() -> AppHost.shown(SelectTimeDialog.class) != null);
+        Dialog dialog = AppHost.shown(SelectTimeDialog.class);
+        AppHost.waitFor(() -> ((RadioButton) dialog.findViewById(R.id.rb_am)).getText().toString().startsWith("上午("));
+
+        // 下个月的这一天：远过 3 天，日子却不比今天大
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        // 翻到下个月（如手指左滑），点那一天
+        MaterialCalendarView calendar = (MaterialCalendarView) dialog.findViewById(R.id.canlenderView);
+        calendar.setCurrentDate(CalendarDay.from(nextMonth), false);
+        AppHost.tap(day(calendar, nextMonth.get(Calendar.DAY_OF_MONTH)));
+        assertEquals(nextMonth.get(Calendar.YEAR) + "年" + (nextMonth.get(Calendar.MONTH) + 1) + "月" + nextMonth.get(Calendar.DAY_OF_MONTH) + "日",
+                ((TextView) dialog.findViewById(R.id.tv_selectDay)).getText().toString());
+        TextView commit = (TextView) dialog.findViewById(R.id.tv_commit_selectTimeDialog);
+        commit.performClick();
+
+        AppHost.waitFor(commit::isEnabled);
+        assertEquals("选择时间大于3天，请选择修改原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, order.getAsJsonArray("appointmentList").size());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void dispatchButtonStaysUsableAfterOpeningTheAppointment() throws Exception {
+        JsonObject order = order("PG202612140001");
+        OrderModel model = new OrderModel();
+        model.setId(order.get("id").getAsString());
+        model.setOrderNo(order.get("orderNo").getAsString());
+        Activity detail = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
+                .putExtra("fragment", "WaitRedeoloyFragment").putExtra("OrderModel", model));
+        TextView number = (TextView) detail.findViewById(R.id.tv_orderNo);
+        TextView commit = (TextView) detail.findViewById(R.id.tv_commitText);
+        AppHost.waitFor(() -> number.isShown() && number.getText().length() > 0 && commit.isShown());
+        assertEquals("预约派工", commit.getText().toString());
+        AppHost.idle(java.time.Duration.ofMillis(600));
+
+        commit.performClick();
+        Intent toAppoint = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(AppointRedeoloyActivity.class.getName(), toAppoint.getComponent().getClassName());
+        assertEquals(order.get("id").getAsString(), toAppoint.getStringExtra("orderids"));
+        // 没带结果回来，按钮仍可再点
+        assertTrue(commit.isEnabled());
+    }
+
+    @Test
     public void callingTheCustomerDialsTheirNumber() throws Exception {
         Activity detail = host.openFromList(R.id.ll_delivery, "570");
         JsonObject order = order(((TextView) detail.findViewById(R.id.tv_orderNo)).getText().toString());
@@ -178,6 +231,27 @@ public class OrderDetailTest {
         root.getChildAt(1).performClick();
         shadowOf(detail).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         AppHost.idle(java.time.Duration.ofMillis(100));
+    }
+
+    /** The calendar's day with this number in the month it shows, where it is on the screen. */
+    private static View day(View view, int number) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof CheckedTextView && String.valueOf(number).equals(((TextView) view).getText().toString())) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            return at[0] >= 0 && at[0] < view.getRootView().getWidth() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = day(((ViewGroup) view).getChildAt(i), number);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject order(String orderNo) {
