@@ -1,6 +1,7 @@
 package app.menu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.geetest.gt3unbindsdk.Bind.GT3GtDialogBind;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -83,6 +85,34 @@ public class RegisterAndAuditTest {
         JsonObject user = host.backend.state.getAsJsonObject("users").getAsJsonObject("13900139001").getAsJsonObject("user");
         assertEquals("5", user.get("userType").getAsString());
         assertTrue(Config.getCommonUserClient(register).contains("13900139001"));
+    }
+
+    @Test
+    public void uncheckedAgreementStopsRegistration() throws Exception {
+        Activity register = registerScreen();
+        AppHost.tap(register.findViewById(R.id.cb_isAgree));
+        assertFalse(((android.widget.CheckBox) register.findViewById(R.id.cb_isAgree)).isChecked());
+
+        requestCode(register, "13900139001");
+        JsonObject codes = host.backend.state.getAsJsonObject("registerCodes");
+        AppHost.waitFor(() -> codes.has("13900139001"));
+        ((EditText) register.findViewById(R.id.et_authCode)).setText(codes.get("13900139001").getAsString());
+        AppHost.idle(Duration.ofMillis(600));
+        register.findViewById(R.id.tv_register).performClick();
+        AppHost.idle(Duration.ofMillis(600));
+
+        assertEquals("请先同意用户协议！", ShadowToast.getTextOfLatestToast());
+        assertFalse(host.backend.state.getAsJsonObject("users").has("13900139001"));
+    }
+
+    @Test
+    public void codeButtonIgnoresTapsWhileCountingDown() throws Exception {
+        Activity register = registerScreen();
+        requestCode(register, "13900139001");
+        AppHost.waitFor(() -> "验证码获取成功！".equals(ShadowToast.getTextOfLatestToast())
+                && AppHost.shown(GT3GtDialogBind.class) == null);
+        AppHost.tap(register.findViewById(R.id.tv_getAuthCode));
+        assertNull(AppHost.shown(GT3GtDialogBind.class));
     }
 
     @Test
