@@ -202,17 +202,7 @@ public class PhotoUtil {
         if (bitmap == null) {
             return null;
         }
-        int degrees = readDegrees(path);
-        if (degrees == 0) {
-            return bitmap;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (rotated != bitmap) {
-            bitmap.recycle();
-        }
-        return rotated;
+        return rotate(bitmap, readDegrees(path));
     }
 
     private static int sampleSize(int width, int height) {
@@ -226,20 +216,22 @@ public class PhotoUtil {
 
     private static int readDegrees(String path) {
         try {
-            ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
+            return degrees(new ExifInterface(path));
         } catch (Exception e) {
             return 0;
+        }
+    }
+
+    private static int degrees(ExifInterface exif) {
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
         }
     }
 
@@ -252,16 +244,7 @@ public class PhotoUtil {
                 if (in == null) {
                     return 0;
                 }
-                switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                    case ExifInterface.ORIENTATION_ROTATE_90:
-                        return 90;
-                    case ExifInterface.ORIENTATION_ROTATE_180:
-                        return 180;
-                    case ExifInterface.ORIENTATION_ROTATE_270:
-                        return 270;
-                    default:
-                        return 0;
-                }
+                return degrees(new ExifInterface(in));
             }
             cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
