@@ -116,15 +116,7 @@ public class MyAccountTest {
         details.findViewById(R.id.tv_complain).performClick();
         ShadowActivity.IntentForResult toSubmit = shadowOf(details).getNextStartedActivityForResult();
         Activity submit = host.start(toSubmit.intent);
-        AppHost.idle(Duration.ofMillis(600));
-        submit.findViewById(R.id.lay_category).performClick();
-        RecyclerView reasons = (RecyclerView) AppHost.shown(ChooseDialog.class).findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> reasons.getChildCount() == 4);
-        reasons.getChildAt(0).performClick();
-        ((EditText) submit.findViewById(R.id.et_memo)).setText("客户临时改约，已与客户电话确认");
-        AppHost.takePhoto(submit, R.id.recyclerview);
-        AppHost.waitFor(() -> submit.findViewById(R.id.tv_submit).isEnabled());
-        submit.findViewById(R.id.tv_submit).performClick();
+        appeal(submit);
 
         AppHost.waitFor(submit::isFinishing);
         shadowOf(details).receiveResult(toSubmit.intent, shadowOf(submit).getResultCode(), null);
@@ -140,15 +132,7 @@ public class MyAccountTest {
         // TS20260023 已申诉（审核中）：服务端不收第二次申诉
         Activity submit = host.start(new Intent(RuntimeEnvironment.getApplication(), ComplainSubmitActivity.class)
                 .putExtra("ComplainId", "cp23"));
-        AppHost.idle(Duration.ofMillis(600));
-        submit.findViewById(R.id.lay_category).performClick();
-        RecyclerView reasons = (RecyclerView) AppHost.shown(ChooseDialog.class).findViewById(R.id.recycler_view);
-        AppHost.waitFor(() -> reasons.getChildCount() == 4);
-        reasons.getChildAt(0).performClick();
-        ((EditText) submit.findViewById(R.id.et_memo)).setText("客户临时改约，已与客户电话确认");
-        AppHost.takePhoto(submit, R.id.recyclerview);
-        AppHost.waitFor(() -> submit.findViewById(R.id.tv_submit).isEnabled());
-        submit.findViewById(R.id.tv_submit).performClick();
+        appeal(submit);
 
         AppHost.waitFor(() -> "该违规已申诉".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.idle(Duration.ofSeconds(3));
@@ -275,5 +259,18 @@ public class MyAccountTest {
             }
         }
         throw new AssertionError(name + " not listed");
+    }
+
+    /** Picks the first reason, types the memo, adds a photo and submits the appeal. */
+    private static void appeal(Activity submit) throws Exception {
+        AppHost.idle(Duration.ofMillis(600));
+        submit.findViewById(R.id.lay_category).performClick();
+        RecyclerView reasons = (RecyclerView) AppHost.shown(ChooseDialog.class).findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> reasons.getChildCount() == 4);
+        reasons.getChildAt(0).performClick();
+        ((EditText) submit.findViewById(R.id.et_memo)).setText("客户临时改约，已与客户电话确认");
+        AppHost.takePhoto(submit, R.id.recyclerview);
+        AppHost.waitFor(() -> submit.findViewById(R.id.tv_submit).isEnabled());
+        submit.findViewById(R.id.tv_submit).performClick();
     }
 }

@@ -71,12 +71,7 @@ public class RegisterAndAuditTest {
         shadowOf(register).receiveResult(agreementIntent, shadowOf(agreement).getResultCode(), null);
         assertTrue(((android.widget.CheckBox) register.findViewById(R.id.cb_isAgree)).isChecked());
 
-        requestCode(register, "13900139001");
-        JsonObject codes = host.backend.state.getAsJsonObject("registerCodes");
-        AppHost.waitFor(() -> codes.has("13900139001"));
-        ((EditText) register.findViewById(R.id.et_authCode)).setText(codes.get("13900139001").getAsString());
-        AppHost.idle(Duration.ofMillis(600));
-        register.findViewById(R.id.tv_register).performClick();
+        registerWithTheSentCode(register, "13900139001");
 
         Intent[] next = new Intent[1];
         AppHost.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -93,12 +88,7 @@ public class RegisterAndAuditTest {
         AppHost.tap(register.findViewById(R.id.cb_isAgree));
         assertFalse(((android.widget.CheckBox) register.findViewById(R.id.cb_isAgree)).isChecked());
 
-        requestCode(register, "13900139001");
-        JsonObject codes = host.backend.state.getAsJsonObject("registerCodes");
-        AppHost.waitFor(() -> codes.has("13900139001"));
-        ((EditText) register.findViewById(R.id.et_authCode)).setText(codes.get("13900139001").getAsString());
-        AppHost.idle(Duration.ofMillis(600));
-        register.findViewById(R.id.tv_register).performClick();
+        registerWithTheSentCode(register, "13900139001");
         AppHost.idle(Duration.ofMillis(600));
 
         assertEquals("请先同意用户协议！", ShadowToast.getTextOfLatestToast());
@@ -234,6 +224,16 @@ public class RegisterAndAuditTest {
     }
 
     /** The launcher to the login screen, then its register link. */
+    /** Asks for a code, types the one the server sent and taps register. */
+    private void registerWithTheSentCode(Activity register, String phone) throws Exception {
+        requestCode(register, phone);
+        JsonObject codes = host.backend.state.getAsJsonObject("registerCodes");
+        AppHost.waitFor(() -> codes.has(phone));
+        ((EditText) register.findViewById(R.id.et_authCode)).setText(codes.get(phone).getAsString());
+        AppHost.idle(Duration.ofMillis(600));
+        register.findViewById(R.id.tv_register).performClick();
+    }
+
     private Activity registerScreen() throws Exception {
         Config config = new Config(RuntimeEnvironment.getApplication());
         config.setFirst(false);
