@@ -268,8 +268,8 @@ public class IKEASignActivity extends TitleBaseActivity implements View.OnClickL
             @Override
             public void onRequestFinish(LoadResult<UploadPhotoModel> datas) {
                 try {
-                    // A null response or null data throws here and is swallowed by the catch,
-                    // leaving the bean incomplete.
+                    // Null data throws here and is swallowed by the catch, leaving the bean
+                    // incomplete.
                     if (datas.isSuccess()) {//如果上传成功
                         String fileId = datas.getData().getFileId();
                         bean.setImgUrl(fileId);

@@ -356,8 +356,8 @@ public class OrderInfoAddMoneyActivity extends BaseActivity {
         RequestHandler<LoadResult<UploadPhotoModel>> requestHandler = new RequestHandler<LoadResult<UploadPhotoModel>>() {
             @Override
             public void onRequestFinish(LoadResult<UploadPhotoModel> datas) {
-                // The catch covers a null result or null data from the parsed response, so a bad
-                // body does not crash the callback.
+                // The catch covers null data in the parsed response, so a bad body does not crash
+                // the callback.
                 try {
                     if (datas.isSuccess()) {
                         String fileId = datas.getData().getFileId();

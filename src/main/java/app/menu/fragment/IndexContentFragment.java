@@ -272,7 +272,8 @@ public class IndexContentFragment extends CubeFragment implements View.OnClickLi
                 //这个数据是所有的返回数据
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                // dataList is null if Gson got an empty body; isSuccess() would then throw.
+                // A reply that parses to null goes to onRequestFail instead, so dataList is not
+                // null here.
                 if (dataList.isSuccess()) {
                     bindData(dataList.getData());
                 } else {

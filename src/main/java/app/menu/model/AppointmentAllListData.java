@@ -67,8 +67,8 @@ public class AppointmentAllListData extends PagedListDataModel<AppointOrderModel
                 // callback; a new event is created per query, so overlapping queries share the
                 // latest one.
                 if (event.success) {
-                    // If the reply parsed to null, datas is null here when success is true, and
-                    // getOrders throws.
+                    // A reply that parsed to null, or carries no data, goes to onRequestFail
+                    // instead, so datas is not null here.
                     List<AppointOrderModel> appointOrderModels = formatData(datas.getOrders());
                     setRequestResult(appointOrderModels, count);
                     AppointmentActivity.refreshNumber(datas.getOrderNum());

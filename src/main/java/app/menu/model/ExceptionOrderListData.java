@@ -63,8 +63,8 @@ public class ExceptionOrderListData extends PagedListDataModel<ExceptionOrderLis
         RequestHandler<List<ExceptionOrderLiseModel>> requestHandler=new RequestHandler<List<ExceptionOrderLiseModel>>() {
 			@Override
 			public void onRequestFinish(List<ExceptionOrderLiseModel> datas) {
-				// success is set while parsing; if parsing returned null the flag stays at its
-				// default and the empty event is posted.
+				// success is set while parsing; if parsing returned null the request goes to
+				// onRequestFail instead.
 				if (event.success) {
 					// Once set false, has-more is never set back to true here, even on refresh.
 					if(TextUtils.equals(NextPageExists,"false")){
@@ -97,7 +97,7 @@ public class ExceptionOrderListData extends PagedListDataModel<ExceptionOrderLis
 		        	 event.message=r.getMessage();
 		        	 count = r.getCount();
 		         }
-		         // A null parse result passes null on to onRequestFinish.
+		         // A null parse result sends the request to onRequestFail.
 		         return r != null ? r.getData() : null;
 			}
 			@Override

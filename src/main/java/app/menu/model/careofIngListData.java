@@ -56,8 +56,8 @@ public class careofIngListData extends PagedListDataModel<CareOfOrderModel> {
                 new RequestHandler<LoadResult<List<CareOfOrderModel>>>() {
                     @Override
                     public void onRequestFinish(LoadResult<List<CareOfOrderModel>> datas) {
-                        // datas is whatever Gson returned, so an empty body gives null and this
-                        // call throws.
+                        // datas is whatever Gson returned; an empty body gives null, which goes to
+                        // onRequestFail instead.
                         if(datas.isSuccess()){
                             setRequestResult(datas.getData(), datas.getCount());
                             EventCenter.getInstance().post(new RequestJsonDataEvent<List<CareOfOrderModel>>().setSuccessData(0, datas.getData()));
