@@ -335,18 +335,18 @@ public class LocationActivity extends MapActivity implements AMapLocationListene
         if (label.indexOf("时间最短") != -1) {
             ll_time.setTag(routeId);
             //设置路线详情
-            tv_timeTime.setText((int) path.getAllTime() / 60 + "分钟");
+            tv_timeTime.setText(path.getAllTime() / 60 + "分钟");
             // Metres become kilometres with two decimals, e.g. 12345 m shows "12.35公里".
             tv_timeDistance.setText(formatNum(path.getAllLength() / 1000.0) + "公里");
         } else if (label.indexOf("距离最短") != -1) {
             ll_distance.setTag(routeId);
             //设置路线详情
-            tv_distanceTime.setText((int) path.getAllTime() / 60 + "分钟");
+            tv_distanceTime.setText(path.getAllTime() / 60 + "分钟");
             tv_distanceDistance.setText(formatNum(path.getAllLength() / 1000.0) + "公里");
         } else {
             ll_threeProgram.setTag(routeId);
             //设置路线详情
-            tv_threeProgramTime.setText((int) path.getAllTime() / 60 + "分钟");
+            tv_threeProgramTime.setText(path.getAllTime() / 60 + "分钟");
             tv_threeProgramDis.setText(formatNum(path.getAllLength() / 1000.0) + "公里");
         }
     }

@@ -111,8 +111,7 @@ public class FixOfferDialog extends Dialog implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         switch (adapterView.getId()) {
             case R.id.lv_goodsTypes:
-                // Cast to String although the adapter was built from RepairListModel data.
-                String item = (String) typeAdapter.getItem(i);
+                String item = typeAdapter.getItem(i);
                 tv_goodsTypeLabel.setVisibility(View.INVISIBLE);
                 tv_choosedType.setVisibility(View.VISIBLE);
                 tv_choosedType.setText(item);
@@ -126,7 +125,7 @@ public class FixOfferDialog extends Dialog implements AdapterView.OnItemClickLis
                     FixPriceCommit fixPriceCommit=new FixPriceCommit();
                     // Every quantity tap sends its own request; nothing blocks a second tap while
                     // one is pending.
-                    fixPriceCommit.serviceNUM=(String) numAdapter.getItem(i);
+                    fixPriceCommit.serviceNUM=numAdapter.getItem(i);
                     fixPriceCommit.servicePJC=chooedType;
                     commit(fixPriceCommit);
                 break;

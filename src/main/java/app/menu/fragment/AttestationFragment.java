@@ -198,7 +198,7 @@ public class AttestationFragment extends TitleBaseFragment implements View.OnCli
      */
     public void openCamera(final int position) {
 
-        ImageCameraWrapper wrapper = (ImageCameraWrapper) Album.camera(this)
+        ImageCameraWrapper wrapper = Album.camera(this)
                 .image()
                 .onResult(new Action<String>() {
                     @Override
@@ -217,7 +217,7 @@ public class AttestationFragment extends TitleBaseFragment implements View.OnCli
      * 打开相册
      */
     public void openPhoto(final int position) {
-        ImageSingleWrapper wrapper = (ImageSingleWrapper) Album.image(this) // Image selection.
+        ImageSingleWrapper wrapper = Album.image(this) // Image selection.
                 .singleChoice()
                 .camera(false)
                 .columnCount(4)
@@ -258,7 +258,7 @@ public class AttestationFragment extends TitleBaseFragment implements View.OnCli
             } else {
                     // Unlike openPhoto, this picker does not call camera(false), so it keeps the
                     // picker's default camera setting.
-                    ImageSingleWrapper wrapper = (ImageSingleWrapper) Album.image(this) // Image selection.
+                    ImageSingleWrapper wrapper = Album.image(this) // Image selection.
                             .singleChoice()
                             .columnCount(4)
                             .widget(Widget.newDarkBuilder(getActivity()).toolBarColor(-12303292).build())// 深色主题。

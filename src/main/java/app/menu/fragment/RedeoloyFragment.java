@@ -328,7 +328,7 @@ public class RedeoloyFragment extends CubeFragment implements AdapterView.OnItem
                 // cancelled by the user.
                 progressDialog.dismiss();
                 if(datas.isSuccess()){
-                    OutBoundModel model = (OutBoundModel) datas.getData();
+                    OutBoundModel model = datas.getData();
                     ToastUtils.toast(getContext(),"成功"+model.getSuccessful()+"单，失败"+model.getFailure()+"单");
                     selectOrders = null;
                     tv_selectedOrder.setText("未选择");

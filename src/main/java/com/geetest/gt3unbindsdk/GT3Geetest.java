@@ -12,7 +12,6 @@ import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -535,7 +534,7 @@ public class GT3Geetest {
                             // Only the first cookie parsed from each Set-Cookie header is kept;
                             // the null URI stores it without tying it to a host, so it is sent to
                             // whatever server the later request reaches.
-                            this.cookieManager_api1.getCookieStore().add((URI) null, (HttpCookie) cookies2.get(0));
+                            this.cookieManager_api1.getCookieStore().add(null, cookies2.get(0));
                         }
                     }
                 }
@@ -600,7 +599,7 @@ public class GT3Geetest {
                     while (iterator.hasNext()) {
                         String aCookiestr = (String) iterator.next();
                         List<HttpCookie> cookies2 = HttpCookie.parse(aCookiestr);
-                        this.cookieManager_api1.getCookieStore().add((URI) null, (HttpCookie) cookies2.get(0));
+                        this.cookieManager_api1.getCookieStore().add(null, cookies2.get(0));
                     }
                 }
             }
@@ -680,7 +679,7 @@ public class GT3Geetest {
                         while (iterator.hasNext()) {
                             String aCookiestr = (String) iterator.next();
                             List<HttpCookie> cookies2 = HttpCookie.parse(aCookiestr);
-                            this.cookieManager.getCookieStore().add((URI) null, (HttpCookie) cookies2.get(0));
+                            this.cookieManager.getCookieStore().add(null, cookies2.get(0));
                         }
                     }
                 }
@@ -740,7 +739,7 @@ public class GT3Geetest {
                     while (iterator.hasNext()) {
                         String aCookiestr = (String) iterator.next();
                         List<HttpCookie> cookies2 = HttpCookie.parse(aCookiestr);
-                        this.cookieManager.getCookieStore().add((URI) null, (HttpCookie) cookies2.get(0));
+                        this.cookieManager.getCookieStore().add(null, cookies2.get(0));
                     }
                 }
             }

@@ -69,7 +69,7 @@ public class UploadPicTureMTopImp implements IUploadPicture {
 			reader = new InputStreamReader(inputStream);
 			// The second argument bounds how IO.toString reads the reply.
 			String text = IO.toString(reader, 500);
-			return (JSONObject) JSON.parseObject(text);
+			return JSON.parseObject(text);
 
 		} finally {
 			IO.close(os);
