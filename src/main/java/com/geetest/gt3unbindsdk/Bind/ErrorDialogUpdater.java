@@ -1,6 +1,7 @@
 package com.geetest.gt3unbindsdk.Bind;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,13 +37,13 @@ class ErrorDialogUpdater implements Runnable {
         } else {
             this.dialog.tverror.setText(this.errorMessage);
         }
-        // Values 0 and 4 are View.VISIBLE and View.INVISIBLE; invisible still takes layout space.
+        // Hidden as INVISIBLE, so the error code area still takes layout space.
         if (new VisibilityFlag().getEnabled()) {
-            this.dialog.relativeLayout3.setVisibility(0);
-            this.dialog.view3.setVisibility(0);
+            this.dialog.relativeLayout3.setVisibility(View.VISIBLE);
+            this.dialog.view3.setVisibility(View.VISIBLE);
         } else {
-            this.dialog.relativeLayout3.setVisibility(4);
-            this.dialog.view3.setVisibility(4);
+            this.dialog.relativeLayout3.setVisibility(View.INVISIBLE);
+            this.dialog.view3.setVisibility(View.INVISIBLE);
         }
         // The cast throws ClassCastException when mContext is not an Activity.
         if (((Activity) this.dialog.mContext) != null) {

@@ -1,5 +1,6 @@
 package com.geetest.gt3unbindsdk.Bind;
 
+import android.content.res.Configuration;
 import android.view.ViewGroup;
 
 import com.geetest.gt3unbindsdk.GT3GtWebView;
@@ -18,20 +19,19 @@ class WebViewLayoutUpdater implements Runnable {
     public void run() {
         if (this.owner.outer.webView == null) {
             this.owner.outer.webView = new GT3GtWebView(this.owner.outer.mContext);
-            // Value -2 is WRAP_CONTENT.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.owner.outer.webView.setLayoutParams(layoutParams);
         }
         this.owner.outer.setContentView(this.owner.outer.webView);
-        // Orientation 1 is portrait: width fixed, height scaled by the height percentage.
-        if (this.owner.outer.mContext.getResources().getConfiguration().orientation == 1) {
+        // Portrait: width fixed, height scaled by the height percentage.
+        if (this.owner.outer.mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewGroup.LayoutParams layoutParams2 = this.owner.outer.webView.getLayoutParams();
             layoutParams2.width = this.owner.outer.mWidth;
             if (this.owner.outer.height != 0) {
                 // Height is a percentage of width, e.g. mWidth 300 with height 50 gives 150.
                 layoutParams2.height = (int) (((this.owner.outer.height / 100.0f) * this.owner.outer.mWidth));
             } else {
-                layoutParams2.height = -2;
+                layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             this.owner.outer.webView.setLayoutParams(layoutParams2);
             return;
@@ -39,8 +39,8 @@ class WebViewLayoutUpdater implements Runnable {
         ViewGroup.LayoutParams layoutParams3 = this.owner.outer.webView.getLayoutParams();
         layoutParams3.height = this.owner.outer.mWidth;
         // Landscape sets height to mWidth and divides by the percentage, e.g. 300 and 50 gives
-        // width 600; height 0 leaves the width as wrap content (-2).
-        layoutParams3.width = this.owner.outer.height != 0 ? (int) (this.owner.outer.mWidth / (this.owner.outer.height / 100.0f)) : -2;
+        // width 600; height 0 leaves the width as wrap content.
+        layoutParams3.width = this.owner.outer.height != 0 ? (int) (this.owner.outer.mWidth / (this.owner.outer.height / 100.0f)) : ViewGroup.LayoutParams.WRAP_CONTENT;
         this.owner.outer.webView.setLayoutParams(layoutParams3);
     }
 }
