@@ -74,8 +74,8 @@ public class CommonUserClient extends BaseModel implements Serializable {
         return loginPw;
     }
 
-    public void setLoginPw(String loginPw4) {
-        this.loginPw = loginPw4;
+    public void setLoginPw(String loginPw) {
+        this.loginPw = loginPw;
     }
 
 

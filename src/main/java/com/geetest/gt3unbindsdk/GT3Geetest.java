@@ -62,7 +62,7 @@ public class GT3Geetest {
     private String type;
     public CookieManager cookieManager, cookieManager_api1;
     private JSONObject listobject = new JSONObject();
-    private final List<String> list22 = new ArrayList();
+    private final List<String> staticServers = new ArrayList();
     private int responseCode;
 
     /**
@@ -273,16 +273,16 @@ public class GT3Geetest {
                     this.geetestbean.setLogo(jsonData.getBoolean("logo"));
                     jsonStaticServers = jsonData.getJSONArray("static_servers");
 
-                    // The static servers are gathered into list22 and stored as the list's
+                    // The static servers are gathered into staticServers and stored as the list's
                     // toString form, for example "[a.com, b.com]", not as JSON.
                     for (int j = 0; j < jsonStaticServers.length(); ++j) {
-                        this.list22.add(jsonStaticServers.getString(j));
+                        this.staticServers.add(jsonStaticServers.getString(j));
                     }
 
-                    this.geetestbean.setStatic_servers(this.list22.toString());
-                    // list22 is cleared right after use so the next getphpServer call does not
+                    this.geetestbean.setStatic_servers(this.staticServers.toString());
+                    // staticServers is cleared right after use so the next getphpServer call does not
                     // append to the previous servers.
-                    this.list22.clear();
+                    this.staticServers.clear();
                 }
                 result = jsonObject;
             }
