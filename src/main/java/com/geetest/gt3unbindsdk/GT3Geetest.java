@@ -504,7 +504,6 @@ public class GT3Geetest {
         if ("https".equals(realurl.getProtocol().toLowerCase())) {
             StringBuffer response = new StringBuffer();
 
-            String result;
             try {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, null, null);
@@ -552,8 +551,7 @@ public class GT3Geetest {
                 // 当前响应码
                 responseCode = this.mSSLReadConnection.getResponseCode();
                 if (responseCode == 200) {
-                    result = response.toString();
-                    return result;
+                    return response.toString();
                 }
 
                 // Codes 408 and -1 are treated as timeouts; any other non-200 code returns an
@@ -578,7 +576,6 @@ public class GT3Geetest {
         } else {
             StringBuffer response = new StringBuffer();
 
-            String result;
             this.mReadConnection = (HttpURLConnection) realurl.openConnection();
             this.mReadConnection.setDoInput(true);
             this.mReadConnection.setDoOutput(false);
@@ -615,8 +612,7 @@ public class GT3Geetest {
                 // 当前响应码
                 responseCode = this.mReadConnection.getResponseCode();
                 if (responseCode == 200) {
-                    result = response.toString();
-                    return result;
+                    return response.toString();
                 }
 
                 if ((responseCode == 408 || responseCode == -1) && this.geetestListener != null) {
@@ -652,7 +648,6 @@ public class GT3Geetest {
         if ("https".equals(realurl.getProtocol().toLowerCase())) {
             StringBuffer response = new StringBuffer();
 
-            String result;
             try {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, null, null);
@@ -695,8 +690,7 @@ public class GT3Geetest {
                 // 当前响应码
                 responseCode = this.mSSLReadConnection.getResponseCode();
                 if (responseCode == 200) {
-                    result = response.toString();
-                    return result;
+                    return response.toString();
                 }
 
                 if ((responseCode == 408 || responseCode == -1) && this.geetestListener != null) {
@@ -719,7 +713,6 @@ public class GT3Geetest {
         } else {
             StringBuffer response = new StringBuffer();
 
-            String result;
             this.mReadConnection = (HttpURLConnection) realurl.openConnection();
             this.cookieManager = new CookieManager();
             this.mReadConnection.setDoInput(true);
@@ -755,8 +748,7 @@ public class GT3Geetest {
                 // 当前响应码
                 responseCode = this.mReadConnection.getResponseCode();
                 if (responseCode == 200) {
-                    result = response.toString();
-                    return result;
+                    return response.toString();
                 }
 
                 if ((responseCode == 408 || responseCode == -1) && this.geetestListener != null) {
@@ -794,7 +786,6 @@ public class GT3Geetest {
 
             StringBuffer response = new StringBuffer();
 
-            String result2;
             try {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, null, null);
@@ -833,8 +824,7 @@ public class GT3Geetest {
                 in2.close();
                 responseCode = this.mSSLReadConnection.getResponseCode();
                 if (responseCode == 200) {
-                    result2 = response.toString();
-                    return result2;
+                    return response.toString();
                 }
 
                 if ((responseCode == 408 || responseCode == -1) && this.geetestListener != null) {
@@ -857,7 +847,6 @@ public class GT3Geetest {
         } else {
             StringBuffer response = new StringBuffer();
 
-            String result2;
             this.mReadConnection = (HttpURLConnection) realurl.openConnection();
             this.mReadConnection.setDoInput(true);
             this.mReadConnection.setDoOutput(false);
@@ -892,8 +881,7 @@ public class GT3Geetest {
                 in.close();
                 responseCode = this.mReadConnection.getResponseCode();
                 if (responseCode == 200) {
-                    result2 = response.toString();
-                    return result2;
+                    return response.toString();
                 }
 
                 if ((responseCode == 408 || responseCode == -1) && this.geetestListener != null) {
@@ -938,8 +926,6 @@ public class GT3Geetest {
     public String submitPostData(Map<String, String> map, String enc) {
         this.isOperating = true;
         URL url = this.getValidateURL(this.validateURL);
-        String response;
-        String key;
         byte[] data;
         if ("https".equals(url.getProtocol().toLowerCase())) {
             data = this.getRequestData(map, enc).toString().getBytes();
@@ -965,9 +951,7 @@ public class GT3Geetest {
 
                 this.responseCode = this.mSSLSubmitConnection.getResponseCode();
                 if (this.responseCode == 200) {
-                    response = this.dealResponseResult(this.mSSLSubmitConnection.getInputStream());
-                    key = response;
-                    return key;
+                    return this.dealResponseResult(this.mSSLSubmitConnection.getInputStream());
                 }
 
                 if (this.responseCode == -1 && this.geetestListener != null) {
@@ -1007,10 +991,7 @@ public class GT3Geetest {
 
                 this.responseCode = this.mSubmitConneciton.getResponseCode();
                 if (this.responseCode == 200) {
-                    response = this.dealResponseResult(this.mSubmitConneciton.getInputStream());
-
-                    key = response;
-                    return key;
+                    return this.dealResponseResult(this.mSubmitConneciton.getInputStream());
                 }
 
                 if (this.responseCode == -1 && this.geetestListener != null) {
