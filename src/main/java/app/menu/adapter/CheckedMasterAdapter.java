@@ -48,8 +48,8 @@ public class CheckedMasterAdapter extends BaseAdapter {
         TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
         TextView tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
         WorkerModel worker = data.get(position);
-        String position1 = worker.getPosition();
-        tv_name.setText(worker.getName() + (position1 == null || position1.length() == 0 ? "" : "(" + position1 + ")"));
+        String workerPosition = worker.getPosition();
+        tv_name.setText(worker.getName() + (workerPosition == null || workerPosition.length() == 0 ? "" : "(" + workerPosition + ")"));
         tv_phone.setText(worker.getPhone());
         return convertView;
     }
