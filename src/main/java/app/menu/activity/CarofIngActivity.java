@@ -97,7 +97,7 @@ public class CarofIngActivity extends TitleBaseActivity implements AdapterView.O
         View headerMarginView = new View(this);
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 LocalDisplay.dp2px(5)));
-        mList.addHeaderView(headerMarginView);
+        mList.addHeaderView(headerMarginView, null, false);
 
         loadMore.useDefaultFooter();
         mList.setAdapter(mAdapter);
@@ -151,9 +151,6 @@ public class CarofIngActivity extends TitleBaseActivity implements AdapterView.O
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent(CarofIngActivity.this, OrderInfoActivity.class);
         // Subtract 1 for the spacer header view; a click on the header itself is ignored.
-        if (position < 1) {
-            return;
-        }
         CareOfOrderModel mCareOfOrderModel = mAdapter.getItem(position - 1);
         intent.putExtra("fragment", "CarofIngActivity");
 

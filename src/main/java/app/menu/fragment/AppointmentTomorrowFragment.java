@@ -96,7 +96,7 @@ public class AppointmentTomorrowFragment extends CubeFragment implements Appoint
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(5));
 		headerMarginView.setLayoutParams(params);
 		// The spacer header must be added before setAdapter and shifts list positions by one.
-		pendingList.addHeaderView(headerMarginView);
+		pendingList.addHeaderView(headerMarginView, null, false);
 		
 		loadMore.useDefaultFooter();
 		pendingList.setAdapter(mAdapter);
@@ -141,9 +141,6 @@ public class AppointmentTomorrowFragment extends CubeFragment implements Appoint
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, OrderInfoActivity.class);
 		intent.putExtra("fragment", "AllAppointmentFragment");
-		if (position < pendingList.getHeaderViewsCount()) {
-			return;
-		}
 		OrderModel orderModel = new OrderModel();
 		// Subtracts the spacer header, e.g. list position 1 is adapter item 0.
 		AppointOrderModel mOrderModel = mAdapter.getItem(position-1);

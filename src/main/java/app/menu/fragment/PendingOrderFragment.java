@@ -269,7 +269,7 @@ public class PendingOrderFragment extends CubeFragment implements AdapterView.On
         View headerMarginView = new View(getContext());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 LocalDisplay.dp2px(5)));
-        pendingList.addHeaderView(headerMarginView);
+        pendingList.addHeaderView(headerMarginView, null, false);
 
         loadMore.useDefaultFooter();
         pendingList.setAdapter(mAdapter);
@@ -330,9 +330,6 @@ public class PendingOrderFragment extends CubeFragment implements AdapterView.On
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position < pendingList.getHeaderViewsCount()) {
-            return;
-        }
         if (!ClickUtils.isFastDoubleClick()) {
             Intent intent = new Intent(getContext(), OrderInfoActivity.class);
             if (null != dataMap && dataMap.containsKey("tag")) {

@@ -176,7 +176,7 @@ public class RedeoloyFragment extends CubeFragment implements AdapterView.OnItem
         View headerMarginView = new View(getContext());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 LocalDisplay.dp2px(5)));
-        listView.addHeaderView(headerMarginView);
+        listView.addHeaderView(headerMarginView, null, false);
 
         loadMore.useDefaultFooter();
         listView.setAdapter(mAdapter);
@@ -253,9 +253,6 @@ public class RedeoloyFragment extends CubeFragment implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (i < listView.getHeaderViewsCount()) {
-            return;
-        }
         Intent intent = new Intent(activity, RedeoloyDetailActivity.class);
         // Position 0 is the 5dp spacer added with addHeaderView, so the clicked position is
         // shifted back by one to index the adapter; without it the wrong package opens and the

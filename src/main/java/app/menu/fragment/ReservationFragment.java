@@ -170,7 +170,7 @@ public class ReservationFragment extends CubeFragment implements AdapterView.OnI
         // 列表顶部留白
         View headerMarginView = new View(getContext());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(5)));
-        pendingList.addHeaderView(headerMarginView);
+        pendingList.addHeaderView(headerMarginView, null, false);
         loadMore.useDefaultFooter();
         pendingList.setAdapter(mAdapter);
         loadMore.setLoadMoreHandler(new LoadMoreHandler() {
@@ -244,9 +244,6 @@ public class ReservationFragment extends CubeFragment implements AdapterView.OnI
         intent.putExtra("fragment", "ReservationFragment");
         // The list has one header view (the 5dp margin added in initView), so list positions are
         // offset by one from adapter indices; a tap on the header itself is ignored.
-        if (position < 1) {
-            return;
-        }
         ReservationBean item = mAdapter.getItem(position - 1);
         if (item != null) {
             OrderModel orderModel = new OrderModel();

@@ -138,7 +138,7 @@ public class WaitAppointmentFragment extends CubeFragment implements AdapterView
         View headerMarginView = new View(getContext());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 LocalDisplay.dp2px(5)));
-        pendingList.addHeaderView(headerMarginView);
+        pendingList.addHeaderView(headerMarginView, null, false);
         loadMore.useDefaultFooter();
         pendingList.setAdapter(mAdapter);
         loadMore.setLoadMoreHandler(new LoadMoreHandler() {
@@ -208,9 +208,6 @@ public class WaitAppointmentFragment extends CubeFragment implements AdapterView
             Intent intent = new Intent(activity, OrderInfoActivity.class);
             intent.putExtra("fragment", "WaitRedeoloyFragment");
             // Subtract the spacer header; a tap on the header itself is ignored.
-            if (position < 1) {
-                return;
-            }
             AppointOrderModel item = mAdapter.getItem(position - 1);
             if (item != null) {
                 OrderModel orderModel = new OrderModel();

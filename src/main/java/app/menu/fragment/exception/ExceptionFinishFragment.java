@@ -99,7 +99,7 @@ public class ExceptionFinishFragment extends CubeFragment implements ExceptionOr
                 .LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 LocalDisplay.dp2px(5));
         groupHeader.setLayoutParams(params);
-        pendingList.addHeaderView(groupHeader);//list item头部间隔
+        pendingList.addHeaderView(groupHeader, null, false);//list item头部间隔
 
         loadMore.useDefaultFooter();
         pendingList.setAdapter(mAdapter);//绑定适配器
@@ -150,9 +150,6 @@ public class ExceptionFinishFragment extends CubeFragment implements ExceptionOr
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position < 1) {
-            return;
-        }
         ExceptionOrderLiseModel model = mAdapter.getItem(position - 1);
         Intent intent = new Intent(activity, ExceptionOrderDeailActivity.class);
         intent.putExtra("orderModel", model);

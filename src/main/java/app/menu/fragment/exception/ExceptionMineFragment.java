@@ -108,7 +108,7 @@ public class ExceptionMineFragment extends CubeFragment implements ExceptionOrde
                 .LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 LocalDisplay.dp2px(5));
         groupHeader.setLayoutParams(params);
-        pendingList.addHeaderView(groupHeader);//list item头部间隔
+        pendingList.addHeaderView(groupHeader, null, false);//list item头部间隔
 
         loadMore.useDefaultFooter();
         pendingList.setAdapter(mAdapter);//绑定适配器
@@ -169,9 +169,6 @@ public class ExceptionMineFragment extends CubeFragment implements ExceptionOrde
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position < pendingList.getHeaderViewsCount()) {
-            return;
-        }
         ExceptionOrderLiseModel model = mAdapter.getItem(position - 1);
         Intent intent = new Intent(activity, ExceptionOrderDeailActivity.class);
         intent.putExtra("orderModel", model);

@@ -104,7 +104,7 @@ public class ExceptionToDoFragment extends CubeFragment implements ExceptionOrde
 
         View headerMarginView = new View(getContext());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(5)));
-        pendingList.addHeaderView(headerMarginView);
+        pendingList.addHeaderView(headerMarginView, null, false);
 
         loadMore.useDefaultFooter();
         pendingList.setAdapter(mAdapter);
@@ -167,9 +167,6 @@ public class ExceptionToDoFragment extends CubeFragment implements ExceptionOrde
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i includes the 5 dp header, so i-1 is the adapter index; taps on the header
         // are ignored.
-        if (i < 1) {
-            return;
-        }
         ExceptionOrderLiseModel model = mAdapter.getItem(i-1);
         Intent intent = new Intent(getContext(), ExceptionOrderDeailActivity.class);
         intent.putExtra("orderModel",model);
