@@ -633,25 +633,7 @@ public class RedeoloyActivity extends TitleBaseActivity implements View.OnClickL
                 }
             });
 
-            // A section with no data is hidden and gets no adapter until the dialog is shown again
-            // after its data has loaded.
-            if (orderSearchServiceRangeBeanList != null
-                    && orderSearchServiceRangeBeanList.size() >= 1) {
-                serviceAreaFilterAdapter = new ServiceAreaFilterAdapter(
-                        orderSearchServiceRangeBeanList, mContext);
-                gridServiceArea.setAdapter(serviceAreaFilterAdapter);
-            } else {
-                layServiceArea.setVisibility(View.GONE);
-            }
-
-            if (orderSearchServiceTypeBeanList != null
-                    && orderSearchServiceTypeBeanList.size() >= 1) {
-                serviceTypeFilterAdapter = new ServiceTypeFilterAdapter(
-                        orderSearchServiceTypeBeanList, mContext);
-                gridServicetype.setAdapter(serviceTypeFilterAdapter);
-            } else {
-                layServiceType.setVisibility(View.GONE);
-            }
+            setFilterSections();
 
             //重置按钮点击事件
             btReset.setOnClickListener(new View.OnClickListener() {
@@ -686,24 +668,30 @@ public class RedeoloyActivity extends TitleBaseActivity implements View.OnClickL
             filteringDialog.show();
 
         } else {
-            if (serviceAreaFilterAdapter == null && orderSearchServiceRangeBeanList != null
-                    && orderSearchServiceRangeBeanList.size() >= 1) {
-                serviceAreaFilterAdapter = new ServiceAreaFilterAdapter(
-                        orderSearchServiceRangeBeanList, mContext);
-                gridServiceArea.setAdapter(serviceAreaFilterAdapter);
-                layServiceArea.setVisibility(View.VISIBLE);
-            }
-            if (serviceTypeFilterAdapter == null && orderSearchServiceTypeBeanList != null
-                    && orderSearchServiceTypeBeanList.size() >= 1) {
-                serviceTypeFilterAdapter = new ServiceTypeFilterAdapter(
-                        orderSearchServiceTypeBeanList, mContext);
-                gridServicetype.setAdapter(serviceTypeFilterAdapter);
-                layServiceType.setVisibility(View.VISIBLE);
-            }
+            setFilterSections();
             filteringDialog.show();
         }
         // 状态栏颜色改为深灰色
         ImmersionBar.with(this).statusBarColor(R.color.text_666).init();
+    }
+
+    // A section with no data is hidden and gets no adapter until the dialog is shown again after
+    // its data has loaded.
+    private void setFilterSections() {
+        if (serviceAreaFilterAdapter == null && orderSearchServiceRangeBeanList != null
+                && orderSearchServiceRangeBeanList.size() >= 1) {
+            serviceAreaFilterAdapter = new ServiceAreaFilterAdapter(
+                    orderSearchServiceRangeBeanList, mContext);
+            gridServiceArea.setAdapter(serviceAreaFilterAdapter);
+        }
+        layServiceArea.setVisibility(serviceAreaFilterAdapter == null ? View.GONE : View.VISIBLE);
+        if (serviceTypeFilterAdapter == null && orderSearchServiceTypeBeanList != null
+                && orderSearchServiceTypeBeanList.size() >= 1) {
+            serviceTypeFilterAdapter = new ServiceTypeFilterAdapter(
+                    orderSearchServiceTypeBeanList, mContext);
+            gridServicetype.setAdapter(serviceTypeFilterAdapter);
+        }
+        layServiceType.setVisibility(serviceTypeFilterAdapter == null ? View.GONE : View.VISIBLE);
     }
 
     // 重置
