@@ -46,14 +46,12 @@ public class MarkActivity extends BaseActivity {
 		isFirstLogin = config.isFirstLogin();
 		
 		findViewById(R.id.server_point).setVisibility(View.GONE);
-		
-		jumpHandler.postDelayed(jumpRunnable, 2500);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		jumpHandler.removeCallbacks(jumpRunnable);
+		// 每次回到前台都重新等 2.5 秒再跳转；离开时在 onPause 取消
 		jumpHandler.postDelayed(jumpRunnable, 2500);
 	}
 	
