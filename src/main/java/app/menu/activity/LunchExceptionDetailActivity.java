@@ -385,7 +385,7 @@ public class LunchExceptionDetailActivity extends TitleBaseActivity implements V
     @Override
     public boolean imageGroupCommit(ExceptionModel model) {
         boolean isOk = true;
-        if (mDatas != null && mDatas.size() > 0 && (TextUtils.isEmpty(model.getRegex()) || mDatas.size() >= model.getMin())) {
+        if (TextUtils.isEmpty(model.getRegex()) && mDatas != null && mDatas.size() > 0) {
             imageGroupFace(FormatUtils.newFileTurnString(mDatas), model);
         } else {
             if (TextUtils.isEmpty(model.getRegex())) {
