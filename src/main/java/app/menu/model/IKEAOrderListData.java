@@ -52,7 +52,7 @@ public class IKEAOrderListData extends PagedListDataModel<IKEAOrderModel> {
     @Override
     protected void refreshData() {
         doQuery = false;
-        queryData(1, mListPageInfo.getListLength() > 0 ? mListPageInfo.getListLength() : 20);
+        queryData(1, (mListPageInfo.getListLength() == 0 ? 20 : mListPageInfo.getListLength()));
     }
 
     public void queryData(int pageNum, int pageSize) {

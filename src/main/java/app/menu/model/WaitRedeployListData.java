@@ -90,7 +90,7 @@ public class WaitRedeployListData extends PagedListDataModel<AppointOrderModel> 
         // Marks the call as a refresh, so queryData clears the shown rows before page one loads
         // again.
         doQuery = false;
-        queryData(1, mListPageInfo.getListLength() > 0 ? mListPageInfo.getListLength() : 20);
+        queryData(1, (mListPageInfo.getListLength() == 0 ? 20 : mListPageInfo.getListLength()));
     }
 
     public void queryData(int pageIndex, int size) {

@@ -45,8 +45,7 @@ public class careofIngListData extends PagedListDataModel<CareOfOrderModel> {
     protected void refreshData() {
         // Reloads page one with the current length, falling back to twenty on an empty list like
         // the search models.
-        int size = mListPageInfo.getListLength();
-        queryData(1, size > 0 ? size : 20);
+        queryData(1, (mListPageInfo.getListLength() == 0 ? 20 : mListPageInfo.getListLength()));
     }
 
     public void queryData(int start, int size) {
