@@ -127,25 +127,7 @@ public class OrderMenuFragment extends CubeFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // changeOrderMenu already calls the matching face method, so the switch below makes each
-        // click call it a second time, e.g. one tap on delivery runs face.delivery() twice.
+        // changeOrderMenu marks the tab and calls the matching face method.
         changeOrderMenu(v.getId());
-        switch (v.getId()){
-            case R.id.ll_delivery:
-                face.delivery();
-                break;
-            case R.id.ll_dropIn:
-                face.dropIn();
-                break;
-            case R.id.ll_sign:
-                face.sign();
-                break;
-            case R.id.ll_exception:
-                face.exception();
-                break;
-            case R.id.ll_allOrder:
-                face.allOrder();
-                break;
-        }
     }
 }
