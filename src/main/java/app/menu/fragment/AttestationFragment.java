@@ -420,9 +420,8 @@ public class AttestationFragment extends TitleBaseFragment implements View.OnCli
                     // Each upload fills only its own slot, so the three responses may arrive in
                     // any order; the list is built only once all three slots are non-null.
                     fils[position] = fileId;
-                    // Uploads finishing before the last one land in the else branch below, which
-                    // closes the dialog and re-enables the button while other uploads may still be
-                    // running.
+                    // Uploads finishing before the last one leave the dialog showing and the button
+                    // disabled; a failed upload or commit's callbacks restore them.
                     if (fils[0] != null
                             && fils[1] != null
                             && fils[2] != null) {
@@ -433,9 +432,6 @@ public class AttestationFragment extends TitleBaseFragment implements View.OnCli
                         // ordered front, back, hand-held, which commit reads by index 0, 1, 2.
                         if (fileIds.size() >= 3)
                             commit(fileIds);
-                    } else {
-                        progressDialog.dismiss();
-                        tv_next.setEnabled(true);
                     }
                 } else {
                     ToastUtils.toast(getContext(), "图片上传失败，请重试！");

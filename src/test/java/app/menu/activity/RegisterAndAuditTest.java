@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -138,6 +140,13 @@ public class RegisterAndAuditTest {
         takePhoto(form.findViewById(R.id.frontTakePhoto));
         AppHost.idle(Duration.ofMillis(600));
         form.findViewById(R.id.tv_next).performClick();
+        // 三张照片逐个传回：服务器收下认证前，加载框一直显示、下一步一直不可点（主线程一次只跑一个回调）
+        JsonObject worker = host.backend.state.getAsJsonObject("users").getAsJsonObject("13800138009").getAsJsonObject("workerInfo");
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        for (long end = System.currentTimeMillis() + 20000; worker.get("infoState").getAsInt() == 0 && System.currentTimeMillis() < end; Thread.sleep(1)) {
+            assertTrue(loading.isShowing() && !form.findViewById(R.id.tv_next).isEnabled());
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
+        }
 
         // 完善资料：业务类型、头像、服务区域
         AppHost.waitFor(() -> form.findViewById(R.id.serviceTypeRecycler) != null
