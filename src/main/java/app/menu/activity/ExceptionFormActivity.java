@@ -125,9 +125,10 @@ public class ExceptionFormActivity extends TitleBaseActivity implements View.OnC
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Every dismissal of the dialog re-enables submit, whether after loading, a
-                // validation failure or a request result. Because of this, the button is disabled
-                // again on each press.
+                // validation failure or a request result, unless isCanSubmit finds a required picture
+                // group still missing or uploading pictures. The button is disabled again on each press.
                 tv_commit.setEnabled(true);
+                isCanSubmit();
             }
         });
     }

@@ -1,6 +1,7 @@
 package app.menu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,24 @@ public class ExceptionsTest {
         assertTrue(detail.isFinishing());
         shadowOf(toDos).receiveResult(toDetail, shadowOf(detail).getResultCode(), null);
         AppHost.waitFor(() -> Arrays.asList("YC20261214004").equals(rows(toDos, "1")));
+    }
+
+    @Test
+    public void taskFormWithRequiredPicturesLoadsWithSubmitDisabled() throws Exception {
+        // 返货单的表单要求必传照片
+        JsonObject photos = new JsonObject();
+        photos.addProperty("name", "photos");
+        photos.addProperty("subject", "返货照片");
+        photos.addProperty("type", "ImageGroup");
+        photos.addProperty("regex", "\\S");
+        host.backend.state.getAsJsonObject("exceptionForms").getAsJsonArray("fanhuodanjuTask").add(photos);
+        Activity detail = open(adminToDos(), "1", 0);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        Activity form = host.start(shadowOf(detail).getNextStartedActivityForResult().intent);
+        LinearLayout fields = (LinearLayout) form.findViewById(R.id.ll_parent);
+        AppHost.waitFor(() -> fields.getChildCount() == 3);
+        AppHost.idle(Duration.ofMillis(100));
+        assertFalse(form.findViewById(R.id.tv_commit).isEnabled());
     }
 
     @Test
