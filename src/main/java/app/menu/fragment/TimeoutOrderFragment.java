@@ -95,11 +95,11 @@ public class TimeoutOrderFragment extends CubeFragment implements AdapterView.On
                 listData.queryFirstPage();
             }
         });
-        // A 5dp blank header adds spacing above the first item. It also moves every position in
-        // onItemClick down by one.
+        // A 5dp blank header adds spacing above the first item. It is not clickable, and it moves
+        // every position in onItemClick down by one.
         View headerView = new View(getContext());
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(5)));
-        pendingList.addHeaderView(headerView);
+        pendingList.addHeaderView(headerView, null, false);
         //设置默认的loadmore
         loadMore.useDefaultFooter();
         //设置数据
@@ -147,10 +147,10 @@ public class TimeoutOrderFragment extends CubeFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Opens the detail screen with only a source tag; the clicked position is not passed
-        // along.
+        // Opens the detail screen with a source tag and the tapped order; position 1 is row 0.
         Intent intent = new Intent(activity, OrderInfoActivity.class);
         intent.putExtra("fragment", "timeoutOrderFragment");
+        intent.putExtra("OrderModel", mAdapter.getItem(position - 1));
         startActivity(intent);
     }
 }

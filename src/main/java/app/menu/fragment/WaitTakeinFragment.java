@@ -22,6 +22,7 @@ import app.menu.holder.WaitTakeinListHolder;
 import app.menu.model.BillListInfo;
 import app.menu.model.CanCareOfListData;
 import app.menu.model.CareOfOrderModel;
+import app.menu.model.OrderModel;
 
 import in.srain.cube.app.CubeFragment;
 import in.srain.cube.mints.base.TitleBaseActivity;
@@ -95,11 +96,11 @@ public class WaitTakeinFragment extends CubeFragment implements AdapterView.OnIt
                 listData.queryFirstPage();
             }
         });
-        // A 5dp spacer header, so list positions are offset by one from adapter rows.
+        // A 5dp spacer header, not clickable, so list positions are offset by one from adapter rows.
         View headerMarginView = new View(getContext());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 LocalDisplay.dp2px(5)));
-        pendingList.addHeaderView(headerMarginView);
+        pendingList.addHeaderView(headerMarginView, null, false);
         loadMore.useDefaultFooter();
         pendingList.setAdapter(mAdapter);
         loadMore.setLoadMoreHandler(new LoadMoreHandler() {
@@ -142,6 +143,14 @@ public class WaitTakeinFragment extends CubeFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, OrderInfoActivity.class);
         intent.putExtra("fragment", "WaitTakeinFragment");
+        CareOfOrderModel careOfOrderModel = mAdapter.getItem(position - 1);
+        OrderModel orderModel = new OrderModel();
+        orderModel.setOrderNo(careOfOrderModel.getOrderNo());
+        orderModel.setId(careOfOrderModel.getId());
+        orderModel.setServiceMode(careOfOrderModel.getServiceMode());
+        orderModel.setCareOfOrderModel(careOfOrderModel);
+        orderModel.setAssignWorkerId(careOfOrderModel.getAssignId());
+        intent.putExtra("OrderModel", orderModel);
         startActivity(intent);
     }
 }
