@@ -44,6 +44,7 @@ public class ChooseMasterFragment extends CubeFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         tv_ok = findView(view,R.id.tv_ok);
         tv_ok.setOnClickListener(this);
+        frientFragment = (MyFriendFragment) getChildFragmentManager().findFragmentById(R.id.friendFragment);
     }
 
     @Override
