@@ -96,6 +96,8 @@ public class Backend {
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> publicRoutes = new HashMap<>();
+    /** Each request as it arrived: its method and its URI (path and query), in order. */
+    public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The whole state, as seeded and then changed by calls. */
     public final JsonObject state;
     private HttpServer server;
@@ -151,6 +153,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         String path = ex.getRequestURI().getPath();
         // 维修期间：维修地址（/repair 前缀）照常应答，其余一律 503 并给出维修配置
         JsonObject maintenance = state.getAsJsonObject("maintenance");

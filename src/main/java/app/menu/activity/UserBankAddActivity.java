@@ -246,7 +246,9 @@ public class UserBankAddActivity extends BaseActivity {
         SimpleRequest<LoadResult<Object>> request = new SimpleRequest<>(handler);
         RequestData requestData = request.getRequestData();
         requestData.setRequestUrl(HttpUrls.PAY_PSD_VERIFICATION());
-        requestData.addQueryData("password", payPassword);
+        Map<String, String> map = new HashMap<>();
+        map.put("password", payPassword);
+        requestData.addPostData("byteData", map);
         request.send();
     }
 }

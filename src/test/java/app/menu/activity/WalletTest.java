@@ -125,6 +125,8 @@ public class WalletTest {
         typePayPassword("135246");
         AppHost.waitFor(details::isFinishing);
         assertEquals(2, wallet("u1").getAsJsonArray("cards").size());
+        // 三次钱包密码验证（加卡一次、删卡两次）都把密码放在请求体里 POST，地址里没有密码
+        assertEquals(3, java.util.Collections.frequency(host.backend.requests, "POST /ms-user-info/wallet/wallet-password-validation"));
     }
 
     @Test
