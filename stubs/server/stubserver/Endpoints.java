@@ -849,8 +849,9 @@ public final class Endpoints {
         codes.put("install35", "35|2");
         codes.put("install40", "40|2");
         codes.put("install75", "75|2");
-        codes.put("sams110", "25|3");
+        codes.put("sams110", "15|3");
         codes.put("sams120", "20|3");
+        codes.put("sams130", "25|3");
         codes.put("sams140", "30|3");
         codes.put("sams150", "75|3");
         for (String kind : Arrays.asList("distribution", "install", "sams")) {

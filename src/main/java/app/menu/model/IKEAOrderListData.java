@@ -131,9 +131,9 @@ public class IKEAOrderListData extends PagedListDataModel<IKEAOrderModel> {
             case "IKEA_SAMS_exception":
             case "IKEA_SAMS_finsh":
                 requestData.setRequestUrl(HttpUrls.IKEA_SAMSDATA());
-                // IKEA_SAMS_giveOut and IKEA_SAMS_delivery both send "110"; any other SAMS tag not
-                // listed earlier sends "150".
-                requestData.addQueryData("orderState", "IKEA_SAMS_giveOut".equals(tag) ? "110" : "IKEA_SAMS_start".equals(tag) ? "120" : "IKEA_SAMS_delivery".equals(tag) ? "110" : "IKEA_SAMS_arrive".equals(tag) ? "140" : "IKEA_SAMS_exception".equals(tag) ? "abnormal" : "150");
+                // giveOut, start, delivery and arrive send "110", "120", "130" and "140"; any other SAMS
+                // tag not listed earlier sends "150".
+                requestData.addQueryData("orderState", "IKEA_SAMS_giveOut".equals(tag) ? "110" : "IKEA_SAMS_start".equals(tag) ? "120" : "IKEA_SAMS_delivery".equals(tag) ? "130" : "IKEA_SAMS_arrive".equals(tag) ? "140" : "IKEA_SAMS_exception".equals(tag) ? "abnormal" : "150");
                 break;
         }
         requestData.addHeader("pageNum", pageNum);

@@ -55,6 +55,7 @@ public class IkeaOrdersTest {
         orders.findViewById(R.id.tv_IKEADefault).performClick();
         waitForRows(orders, server("u8", "install", "25|2"));
         orders.findViewById(R.id.tv_IKEAReturn).performClick();
+        // 山姆退货先选中“待提货”（ll_sign，查 130）：列出待送货的 25|3
         waitForRows(orders, server("u8", "sams", "25|3"));
         ListView list = AppHost.shownList(orders.getWindow().getDecorView());
         assertEquals("SAMS " + server("u8", "sams", "25|3").get(0),
