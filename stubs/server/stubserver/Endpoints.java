@@ -741,7 +741,7 @@ public final class Endpoints {
                 row.add("imgAddress", new JsonArray());
                 rows.add(row);
             }
-            return rows;
+            return new Backend.Page(rows, call);
         });
         // 报价：同一师傅再报价即改价
         b.route("/ms-fahuobao-order/bidding/quoted-price", call -> {

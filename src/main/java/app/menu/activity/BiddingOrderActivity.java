@@ -151,8 +151,10 @@ public class BiddingOrderActivity extends BaseActivity {
         SimpleRequest<LoadResult<List<NewPricingGrabBean>>> request = new SimpleRequest<>(requestHandler);
         RequestData requestData = request.getRequestData();
         requestData.setRequestUrl(HttpUrls.BIDDING_ORDER_LIST());
-        // Only state is sent as a query value. pageNum and pageSize do not appear in the request.
+        // state 作查询参数，页码和每页条数放在请求头里
         requestData.addQueryData("state", state);
+        requestData.addHeader("pageNum", pageNum);
+        requestData.addHeader("pageSize", pageSize);
         request.send();
 
     }

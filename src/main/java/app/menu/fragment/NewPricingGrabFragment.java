@@ -136,9 +136,10 @@ public class NewPricingGrabFragment extends Fragment {
         SimpleRequest<LoadResult<List<NewPricingGrabBean>>> request = new SimpleRequest<>(requestHandler);
         RequestData requestData = request.getRequestData();
         requestData.setRequestUrl(HttpUrls.BIDDING_ORDER_LIST());
-        // Only state is sent; pageNum and pageSize are not added to the query, so every load asks
-        // for the same data.
+        // state 作查询参数，页码和每页条数放在请求头里
         requestData.addQueryData("state",state);
+        requestData.addHeader("pageNum", pageNum);
+        requestData.addHeader("pageSize", pageSize);
         request.send();
     }
 }

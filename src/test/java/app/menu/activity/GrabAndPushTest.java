@@ -118,6 +118,27 @@ public class GrabAndPushTest {
     }
 
     @Test
+    public void biddingListLoadsTheSecondPageOnceScrolledToTheEnd() throws Exception {
+        host.logIn("13800138000");
+        // 竞价中的单有两页：g1 再复制 23 单，共 25 单
+        JsonArray orders = host.backend.state.getAsJsonArray("orders");
+        for (JsonElement e : orders.deepCopy()) {
+            for (int i = 0; i < 23 && "g1".equals(e.getAsJsonObject().get("id").getAsString()); i++) {
+                JsonObject copy = e.getAsJsonObject().deepCopy();
+                copy.addProperty("id", "g1-" + i);
+                orders.add(copy);
+            }
+        }
+        Activity bids = host.start(new Intent(app, BiddingOrderActivity.class));
+        RecyclerView list = (RecyclerView) bids.findViewById(R.id.recycler_view);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        // 滑到底：加载第二页，接在第一页后面
+        list.smoothScrollToPosition(19);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() > 20);
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void dispatchPushOpensReceiptDialogAndTheOrderDetail() throws Exception {
         host.logIn("13800138001");
         // 登录时推送服务还没给出 clientid，登录页记下了要补传
