@@ -782,6 +782,8 @@ public final class Endpoints {
             JsonElement me = call.user.getAsJsonObject("user").get("id");
             if ("1".equals(call.param("state")) && !favourites.contains(me)) {
                 favourites.add(me);
+            } else if ("0".equals(call.param("state"))) {
+                favourites.remove(me);
             }
             return true;
         });

@@ -182,9 +182,10 @@ public class NewPricingGrabAdapter extends RecyclerView.Adapter<NewPricingGrabAd
         holder.tvCollection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Always sends state "1", whatever the current orderSign. The local item is not
-                // changed and the list is not refreshed after the request.
-                upDate(dataList.get(position).getOrderId(), "1");
+                // 未收藏(0)发 "1" 添加，已收藏(1)发 "0" 取消；已中标不是收藏按钮，什么也不发
+                if (itemData.getOrderSign() == 0 || itemData.getOrderSign() == 1) {
+                    upDate(itemData, itemData.getOrderSign() == 0 ? "1" : "0");
+                }
 
             }
         });
@@ -282,14 +283,15 @@ public class NewPricingGrabAdapter extends RecyclerView.Adapter<NewPricingGrabAd
     /**
      * 更新状态
      */
-    private void upDate(String orderId, String state) {
-        // The result only drives a toast. A failed request is passed to RequestExceptionHandler
-        // instead.
+    private void upDate(final NewPricingGrabBean item, final String state) {
+        // 成功后把该行的收藏状态改成新状态并重画该行；失败的请求交给 RequestExceptionHandler
         RequestHandler<LoadResult<Object>> requestHandler = new RequestHandler<LoadResult<Object>>() {
 
             @Override
             public void onRequestFinish(LoadResult<Object> datas) {
                 if (datas.isSuccess()) {
+                    item.setOrderSign(Integer.parseInt(state));
+                    notifyItemChanged(dataList.indexOf(item));
                     ToastUtils.toast(mContext, "操作成功");
                 } else {
                     ToastUtils.toast(mContext, "操作失败");
@@ -319,7 +321,7 @@ public class NewPricingGrabAdapter extends RecyclerView.Adapter<NewPricingGrabAd
         RequestData requestData = request.getRequestData();
         requestData.setRequestUrl(HttpUrls.BIDDING_UPDATE_ORDER_STATE());
         Map<String, String> map = new HashMap<>();
-        map.put("orderId", orderId);
+        map.put("orderId", item.getOrderId());
         map.put("state", state);
         // The orderId and state pair is posted as a single "byteData" field.
         requestData.addPostData("byteData", map);

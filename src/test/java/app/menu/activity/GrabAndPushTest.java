@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import app.menu.AppHost;
@@ -115,6 +116,15 @@ public class GrabAndPushTest {
                 assertTrue(favourites.size() == 1 && "u1".equals(favourites.get(0).getAsString()));
             }
         }
+
+        // 已收藏的单再点是取消收藏，该行随之画成未收藏：再点又收藏
+        for (int expected : new int[] {0, 1}) {
+            ShadowToast.reset();
+            AppHost.idle(Duration.ofMillis(600));
+            list.getChildAt(0).findViewById(R.id.tv_collection).performClick();
+            AppHost.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(expected, favourites("g1").size());
+        }
     }
 
     @Test
@@ -182,6 +192,15 @@ public class GrabAndPushTest {
         TextView number = (TextView) detail.findViewById(R.id.tv_orderNo);
         AppHost.waitFor(() -> number.isShown() && number.getText().toString().contains("JJ202612140090"));
         assertTrue(notice.isFinishing());
+    }
+
+    private JsonArray favourites(String orderId) {
+        for (JsonElement e : host.backend.state.getAsJsonArray("orders")) {
+            if (orderId.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject().getAsJsonObject("bidding").getAsJsonArray("favourites");
+            }
+        }
+        return null;
     }
 
     private static String offer(RecyclerView list) {
