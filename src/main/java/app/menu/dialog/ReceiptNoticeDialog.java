@@ -109,8 +109,8 @@ public class ReceiptNoticeDialog extends Dialog {
     }
 
     /**
-     * The go button is enabled only after a successful or finished load, so a caller reading
-     * getOrderModel from this listener normally gets a filled model.
+     * The go button is enabled only once a load has built the model, so a caller reading
+     * getOrderModel from this listener gets a filled model.
      */
     public void setGoListener(View.OnClickListener clickListener) {
         if (tvGo != null) {
@@ -130,10 +130,9 @@ public class ReceiptNoticeDialog extends Dialog {
             @Override
             public void onRequestFinish(LoadResult<OrderInfoModel> datas) {
                 // Any runtime error from missing nested data is caught and only printed; the view
-                // may then be partly filled and orderModel left null.
+                // may then be partly filled, orderModel left null and Go left disabled.
                 try {
                     progressBar.setVisibility(View.GONE);
-                    tvGo.setEnabled(true);
                     if (datas.isSuccess()) {
                         OrderData orderData = datas.getData().getOrderData().getOrderData();
                         //取第一条预约的服务方式
@@ -195,6 +194,7 @@ public class ReceiptNoticeDialog extends Dialog {
                         orderModel.setServiceMode(orderData.getServiceMode());  //服务方式
                         orderModel.setOrderState(orderData.getOrderState());
                         orderModel.setDispatch(orderData.isDispatch());
+                        tvGo.setEnabled(true);
                         // The service section appears only once the model is built.
                         laySever.setVisibility(View.VISIBLE);
                     } else {

@@ -1,6 +1,7 @@
 package app.menu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,19 @@ public class GrabAndPushTest {
         TextView number = (TextView) detail.findViewById(R.id.tv_orderNo);
         AppHost.waitFor(() -> number.isShown() && number.getText().toString().contains("JJ202612140090"));
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void receiptDialogKeepsGoDisabledWhenTheServerRefusesTheOrder() throws Exception {
+        host.logIn("13800138001");
+        JsonObject push = new JsonObject();
+        push.addProperty("showType", 1001);
+        push.addProperty("jumpAndroid", OrderInfoActivity.class.getName());
+        push.addProperty("parameter", "{\"orderId\":\"o404\",\"assignId\":\"as404\",\"serviceTypeCode\":\"SETE01\"}");
+        // 应用在前台时 IntentService 这样打开推送页；推送的单服务端已没有
+        host.start(new Intent(app, PushNoticeActivity.class).putExtra("info", push.toString()));
+        AppHost.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppHost.shown(ReceiptNoticeDialog.class).findViewById(R.id.tv_go).isEnabled());
     }
 
     private JsonArray favourites(String orderId) {
