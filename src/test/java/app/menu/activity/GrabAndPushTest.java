@@ -111,12 +111,8 @@ public class GrabAndPushTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 100, 400, 0));
         AppHost.waitFor(() -> list.getChildCount() == 2 && "已经有2人报价，均价300".equals(offer(list)));
-        for (JsonElement e : host.backend.state.getAsJsonArray("orders")) {
-            if ("g1".equals(e.getAsJsonObject().get("id").getAsString())) {
-                JsonArray favourites = e.getAsJsonObject().getAsJsonObject("bidding").getAsJsonArray("favourites");
-                assertTrue(favourites.size() == 1 && "u1".equals(favourites.get(0).getAsString()));
-            }
-        }
+        JsonArray favourites = favourites("g1");
+        assertTrue(favourites.size() == 1 && "u1".equals(favourites.get(0).getAsString()));
 
         // 已收藏的单再点是取消收藏，该行随之画成未收藏：再点又收藏
         for (int expected : new int[] {0, 1}) {
