@@ -14,11 +14,8 @@ public class IkeaServiceOrderSign implements Serializable{
 	private long foundtime;
 	private String memo;
 	private String cancelOrderNo;
-	/**
-	 * Longitude and latitude are whole numbers (long), so any fractional part is lost here.
-	 */
-	private long longitude;//经度
-	private long latitude;//纬度
+	private double longitude;//经度
+	private double latitude;//纬度
 	
 	public String getId() {
 		return id;
@@ -62,16 +59,16 @@ public class IkeaServiceOrderSign implements Serializable{
 	public void setCancelOrderNo(String cancelOrderNo) {
 		this.cancelOrderNo = cancelOrderNo;
 	}
-	public long getLongitude() {
+	public double getLongitude() {
 		return longitude;
 	}
-	public void setLongitude(long longitude) {
+	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
-	public long getLatitude() {
+	public double getLatitude() {
 		return latitude;
 	}
-	public void setLatitude(long latitude) {
+	public void setLatitude(double latitude) {
 		this.latitude = latitude;
 	}
 	

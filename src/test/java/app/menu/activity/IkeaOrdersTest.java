@@ -151,6 +151,19 @@ public class IkeaOrdersTest {
         assertEquals("少了两块侧板", cause.get("abnormalDescribe").getAsString());
     }
 
+    @Test
+    public void aSignedInstallShowsItsSignRecordWithDecimalCoordinates() throws Exception {
+        host.logIn("13800138007");
+        Activity finished = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("tag", "ikeaFinish"));
+        List<String> signed = server("u7", "install", "75|2");
+        waitForRows(finished, signed);
+        JsonObject sign = order(signed.get(0)).getAsJsonObject("ikeaServiceOrderSign");
+        sign.addProperty("longitude", 116.397128);
+        sign.addProperty("latitude", 39.916527);
+        Activity detail = host.start(openRow(finished));
+        AppHost.waitFor(() -> AppHost.visibleTexts(detail).contains(sign.get("founder").getAsString()));
+    }
+
     /** Taps the first row of the shown list; returns the detail intent it started. */
     private Intent openRow(Activity orders) {
         ListView list = AppHost.shownList(orders.getWindow().getDecorView());
