@@ -355,6 +355,7 @@ public final class Endpoints {
                 turn.add("initiateName", me.get("name"));
                 turn.add("initiatePhone", me.get("phone"));
                 turn.addProperty("turnMemo", call.param("memo"));
+                turn.addProperty("sourceId", call.param("sourceId"));
                 turn.addProperty("startTime", System.currentTimeMillis());
                 b.state.getAsJsonArray("turns").add(turn);
             }

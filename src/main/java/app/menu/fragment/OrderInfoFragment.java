@@ -1431,7 +1431,18 @@ public class OrderInfoFragment extends TitleBaseFragment implements View.OnClick
         // The position matches the menu array in initTitle: 0 is the transfer entry, and any other
         // position is the settings entry, which only logs an event.
         if (position == 0) {
-            careof(new CareOfOrderModel());
+            // An order opened from the transferable list carries its transfer row. Any other order
+            // gets one built from its own data, with its order number as the source id.
+            CareOfOrderModel careOfOrderModel = orderModel.getCareOfOrderModel();
+            if (careOfOrderModel == null) {
+                careOfOrderModel = new CareOfOrderModel();
+                careOfOrderModel.setId(orderModel.getId());
+                careOfOrderModel.setOrderNo(orderModel.getOrderNo());
+                careOfOrderModel.setServiceMode(orderModel.getServiceMode());
+                careOfOrderModel.setAssignId(orderModel.getAssignWorkerId());
+                careOfOrderModel.setSourceId(orderModel.getOrderNo());
+            }
+            careof(careOfOrderModel);
             MobclickAgent.onEvent(getActivity(), "OrderDetailsTransfer");
         } else {
             MobclickAgent.onEvent(getActivity(), "OrderDetailsSetUp");

@@ -76,6 +76,7 @@ public class HandOverTest {
             }
         }
         assertTrue(orderNo.contains(order.get("orderNo").getAsString()));
+        assertEquals(order.get("orderNo").getAsString(), turn.get("sourceId").getAsString());
 
         // 再打开这张订单：详情里显示转交中的对象
         Activity again = host.start(new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
