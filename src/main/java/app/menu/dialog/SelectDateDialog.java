@@ -368,16 +368,18 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Ra
 			int n_month = month.getCurrentItem() + 1;// 月份
 			int n_day = day.getCurrentItem() + 1; // 日期
 			int n_time = time.getCurrentItem();// 时间
+			// A month before the current one is in the next year.
+			int n_year = n_month < calendar.get(Calendar.MONTH) + 1 ? year + 1 : year;
 
 			// Only a month change rebuilds the day adapter; a day past the new range is moved to
 			// the month's last day.
 			if (wheel.getId() == R.id.month) {
 				NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(context, 1,
-						getDay(year, n_month), "%02d");
+						getDay(n_year, n_month), "%02d");
 				numericWheelAdapter.setLabel("日");
 				day.setViewAdapter(numericWheelAdapter);
-				if (n_day > getDay(year, n_month)) {
-					n_day = getDay(year, n_month);
+				if (n_day > getDay(n_year, n_month)) {
+					n_day = getDay(n_year, n_month);
 					day.setCurrentItem(n_day - 1);
 				}
 			}
@@ -386,13 +388,13 @@ public class SelectDateDialog extends Dialog implements View.OnClickListener, Ra
 			int tag = (Integer) wheel.getTag();
 			if (tag == 0) {
 				codeYT = timeSlotConfigures.get(n_time).getCode();
-				timeYT = year + "-" + n_month + "-" + n_day;
-				tv_ytTime.setText(year + "年" + n_month + "月" + n_day + "日  " + items[n_time]);
+				timeYT = n_year + "-" + n_month + "-" + n_day;
+				tv_ytTime.setText(n_year + "年" + n_month + "月" + n_day + "日  " + items[n_time]);
 
 			} else if (tag == 1) {
 				codeFL = timeSlotConfigures.get(n_time).getCode();
-				timeFL = year + "-" + n_month + "-" + n_day;
-				tv_flTime.setText(year + "年" + n_month + "月" + n_day + "日  " + items[n_time]);
+				timeFL = n_year + "-" + n_month + "-" + n_day;
+				tv_flTime.setText(n_year + "年" + n_month + "月" + n_day + "日  " + items[n_time]);
 			}
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
